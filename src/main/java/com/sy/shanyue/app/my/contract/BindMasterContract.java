@@ -1,0 +1,36 @@
+package com.sy.shanyue.app.my.contract;
+
+import com.baseframe.mvp.IBaseMvpModel;
+import com.baseframe.mvp.IBaseMvpPresenter;
+import com.baseframe.mvp.IBaseMvpView;
+
+/**
+ * The callback success carries an info string but the view success takes none, so that text is not
+ * part of the view contract.
+ */
+public interface BindMasterContract {
+    interface IBindMasterlCallBack {
+        void sumbitSucess(String info);
+
+        void sumbitFaild(String msg);
+    }
+
+    interface IBindMasterlView extends IBaseMvpView {
+
+        void sumbitSucess();
+
+        void sumbitFaild(String msg);
+    }
+
+    interface IBindMasterlPresenter extends IBaseMvpPresenter {
+
+        void sumbitMasterCode(String code);
+
+    }
+
+    interface IBindMasterlModel extends IBaseMvpModel {
+
+        void sumbitMasterCode(String masterCode);
+
+    }
+}
