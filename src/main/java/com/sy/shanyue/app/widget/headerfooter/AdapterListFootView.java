@@ -1,0 +1,30 @@
+package com.sy.shanyue.app.widget.headerfooter;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.sy.shanyue.app.R;
+
+/**
+ * Load-more footer of every list adapter: loading, failed (tap to retry) and no-more states.
+ */
+public class AdapterListFootView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.adapter_list_foot_view;
+    }
+
+    @Override
+    public int getLoadingViewId() {
+        return R.id.ll_load_more_loading;
+    }
+
+    @Override
+    public int getLoadFailViewId() {
+        return R.id.fl_load_more_fail;
+    }
+
+    @Override
+    public int getLoadEndViewId() {
+        return R.id.fl_load_more_end;
+    }
+}
