@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no registry here serves; no Weibo
+ * app is on this device, so a share ends in WbShareCallback.onWbShareFail. Written from the app's
+ * callers.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+
+    public String text;
+}

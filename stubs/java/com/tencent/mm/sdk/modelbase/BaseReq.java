@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no registry here serves; no WeChat
+ * app is on this device, so nothing is ever sent to it. Written from the app's callers.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * A request to the WeChat app.
+ */
+public abstract class BaseReq {
+
+    /** The caller's id of this request, given back with the reply. */
+    public String transaction;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the QQ SDK (com.tencent.tauth, com.tencent.connect), which no registry here
+ * serves; no QQ app is on this device, so a share ends in IUiListener.onError. Written from the
+ * app's callers (MyApplication, util.share.qq.ShareQQUtil and ShareQQListener).
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for PermissionGen (kr.co.namee.permissiongen), which no registry here serves: marks the
+ * method PermissionGen calls when a permission of a request is refused, written from the app's
+ * callers.
+ */
+package kr.co.namee.permissiongen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionFail {
+    int requestCode();
+}
