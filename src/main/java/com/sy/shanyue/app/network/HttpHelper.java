@@ -47,7 +47,7 @@ public class HttpHelper {
         // installed once.
         if (apiService == null) {
             // The base URL ends in "/", and every ApiService path begins with "/".
-            HttpFrameInitialize<ApiService> httpFrameInitialize = new HttpFrameInitialize<>("https://api.news-app.example/", ApiService.class, initNetWorkFame());
+            HttpFrameInitialize<ApiService> httpFrameInitialize = new HttpFrameInitialize<>(System.getProperty("shanyue.api.url", "https://api.news-app.example/"), ApiService.class, initNetWorkFame());
             apiService = httpFrameInitialize.getService();
         }
         return apiService;

@@ -1,0 +1,9 @@
+package com.sy.shanyue.app.apprentice.bean;
+
+import com.baseframe.enity.BaseBean;
+
+/**
+ * Only named as a response type in ApiService; no member is read.
+ */
+public class MyFriendDetailBean extends BaseBean {
+}

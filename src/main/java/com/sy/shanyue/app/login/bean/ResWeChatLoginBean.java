@@ -1,0 +1,9 @@
+package com.sy.shanyue.app.login.bean;
+
+import com.baseframe.enity.BaseBean;
+
+/**
+ * Only named as a response type in ApiService; no member is read.
+ */
+public class ResWeChatLoginBean extends BaseBean {
+}
