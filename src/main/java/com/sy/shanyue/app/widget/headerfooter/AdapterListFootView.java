@@ -14,17 +14,17 @@ public class AdapterListFootView extends LoadMoreView {
     }
 
     @Override
-    public int getLoadingViewId() {
+    protected int getLoadingViewId() {
         return R.id.ll_load_more_loading;
     }
 
     @Override
-    public int getLoadFailViewId() {
+    protected int getLoadFailViewId() {
         return R.id.fl_load_more_fail;
     }
 
     @Override
-    public int getLoadEndViewId() {
+    protected int getLoadEndViewId() {
         return R.id.fl_load_more_end;
     }
 }
