@@ -37,8 +37,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -400,11 +402,16 @@ public class StubServer {
             return page(items, p);
         });
         open("/Usercollect/getUserPlayFriend", (p, u) -> {
-            JsonArray lists = new JsonArray();
-            Matcher m = Pattern.compile("1\\d{10}").matcher(p.getOrDefault("datalists", ""));
+            // Numbers in whatever form the contacts hold them: "+86 139-0013-9001" is 13900139001.
+            Set<JsonObject> friends = new LinkedHashSet<>();
+            Matcher m = Pattern.compile("(\\+?86[ -]?)?1([ -]?\\d){10}").matcher(p.getOrDefault("datalists", ""));
             while (m.find()) {
-                JsonObject friend = userByPhone(m.group());
-                if (friend == null || friend == u) continue;
+                String digits = m.group().replaceAll("\\D", "");
+                JsonObject friend = userByPhone(digits.substring(Math.max(0, digits.length() - 11)));
+                if (friend != null && friend != u) friends.add(friend);
+            }
+            JsonArray lists = new JsonArray();
+            for (JsonObject friend : friends) {
                 JsonObject item = new JsonObject();
                 item.addProperty("name", str(friend, "name"));
                 item.addProperty("phone", str(friend, "phone"));
