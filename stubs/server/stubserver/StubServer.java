@@ -7,7 +7,8 @@
  * The verification code of /Chuanglansend/getCode is printed to the log (stand-in for the SMS
  * gateway). /img/* answers a plain one-colour PNG for every picture address it hands out.
  *
- * Alone: java -cp <test classes>:<gson jar> stubserver.StubServer <port>
+ * Alone, from the project root (Gson 2.8.5 is the version the build puts on the class path):
+ *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/server/stubserver/StubServer.java 8080
  */
 package stubserver;
 
