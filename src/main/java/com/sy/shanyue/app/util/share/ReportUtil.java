@@ -22,11 +22,11 @@ import rx.Observable;
 public class ReportUtil {
 
     /**
-     * Always starts a new query with "?", so shareUrl must not already carry one. Example: "s", 2,
-     * 5 gives "s?one_type=2&second_type=5".
+     * Starts a new query with "?", or joins with "&" when shareUrl already carries one. Example:
+     * "s", 2, 5 gives "s?one_type=2&second_type=5"; "s?a=1" gives "s?a=1&one_type=2&second_type=5".
      */
     public static String addShareUrlShareType(String shareUrl, int shareLocation, int shareType) {
-        String url = shareUrl + "?one_type=" + shareLocation + "&second_type=" + shareType;
+        String url = shareUrl + (shareUrl != null && shareUrl.contains("?") ? "&" : "?") + "one_type=" + shareLocation + "&second_type=" + shareType;
         return url;
     }
 
