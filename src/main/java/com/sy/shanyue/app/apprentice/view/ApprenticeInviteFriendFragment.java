@@ -5,6 +5,7 @@ import com.baseframe.mvp.factory.Presenter;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.apprentice.contract.ApprenticeInviteFriendContract;
 import com.sy.shanyue.app.apprentice.presenter.ApprenticeInviteFriendPresenter;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.web.view.BaseWebFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +30,7 @@ public class ApprenticeInviteFriendFragment extends BaseWebFragment<ApprenticeIn
     public void initFunction() {
         // The address always goes through initWebUrl before loading. The event handler below
         // reloads the same address.
-        wv_web_view.loadUrl(initWebUrl("http://h5.example/html/apprentice.html"));
+        wv_web_view.loadUrl(initWebUrl(BaseParameter.APPRENTICE_INVITE_FRIEND_H5_WEB_URL));
     }
 
     /**
@@ -40,7 +41,7 @@ public class ApprenticeInviteFriendFragment extends BaseWebFragment<ApprenticeIn
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getEventType()){
             case 1001:
-                wv_web_view.loadUrl(initWebUrl("http://h5.example/html/apprentice.html"));
+                wv_web_view.loadUrl(initWebUrl(BaseParameter.APPRENTICE_INVITE_FRIEND_H5_WEB_URL));
                 break;
             default:
                 break;

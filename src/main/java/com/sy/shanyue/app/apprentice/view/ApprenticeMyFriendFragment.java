@@ -5,6 +5,7 @@ import com.baseframe.mvp.factory.Presenter;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.apprentice.contract.ApprenticeMyFriendContract;
 import com.sy.shanyue.app.apprentice.presenter.ApprenticeMyFriendPresenter;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.web.view.BaseWebFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +28,7 @@ public class ApprenticeMyFriendFragment extends BaseWebFragment<ApprenticeMyFrie
 
     @Override
     public void initFunction() {
-        wv_web_view.loadUrl(initWebUrl("http://h5.example/html/myFriend.html"));
+        wv_web_view.loadUrl(initWebUrl(BaseParameter.APPRENTICE_MY_FRIEND_H5_WEB_URL));
     }
 
     /**
@@ -38,7 +39,7 @@ public class ApprenticeMyFriendFragment extends BaseWebFragment<ApprenticeMyFrie
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getEventType()){
             case 1001:
-                wv_web_view.loadUrl(initWebUrl("http://h5.example/html/myFriend.html"));
+                wv_web_view.loadUrl(initWebUrl(BaseParameter.APPRENTICE_MY_FRIEND_H5_WEB_URL));
                 break;
             default:
                 break;

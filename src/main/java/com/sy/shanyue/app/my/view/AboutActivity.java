@@ -13,6 +13,7 @@ import com.baseframe.util.DeviceUtils;
 import com.baseframe.util.activity.ActivityTaskManager;
 import com.baseframe.util.res.ResHelper;
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.util.PreferencesUtil;
 import com.sy.shanyue.app.util.share.LaunchQQGroupUtil;
 import com.sy.shanyue.app.web.view.WebActivity;
@@ -68,7 +69,7 @@ public class AboutActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Bundle business=new Bundle();
-                business.putString("url","http://h5.app.example/html/business.html");
+                business.putString("url",BaseParameter.BUSINESS_URL);
                 WebActivity.openWebView(AboutActivity.this,business);
             }
         });

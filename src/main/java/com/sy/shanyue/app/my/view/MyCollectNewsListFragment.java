@@ -13,6 +13,7 @@ import com.baseframe.widget.VerticalRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseFragment;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.my.adapter.MyCollectNewsListAdapter;
 import com.sy.shanyue.app.my.bean.CollectItemBean;
 import com.sy.shanyue.app.my.contract.MyCollectNewsFragmentContract;
@@ -118,9 +119,9 @@ public class MyCollectNewsListFragment extends BaseFragment<MyCollectNewsFragmen
         }
         String url="";
         if (beanList.get(position).getType()==1){
-            url="http://web.h5.example/html/readMore.html";
+            url=BaseParameter.NEWS_DETAIL_H5_WEB_URL;
         }else {
-            url="http://web.h5.example/html/videoMore.html";
+            url=BaseParameter.VIDEO_DETAIL_H5_WEB_URL;
         }
         StringBuilder builder=new StringBuilder(initWebUrl(url));
         builder.append("&id=");

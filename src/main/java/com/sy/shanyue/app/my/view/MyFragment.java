@@ -3,6 +3,7 @@ package com.sy.shanyue.app.my.view;
 import com.baseframe.event.MessageEvent;
 import com.baseframe.mvp.factory.Presenter;
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.my.contract.MyContract;
 import com.sy.shanyue.app.my.presenter.MyPresenter;
 import com.sy.shanyue.app.util.PreferencesUtil;
@@ -58,7 +59,7 @@ public class MyFragment extends BaseWebFragment<MyContract.IMyPresenter> impleme
 
     @Override
     public void initFunction() {
-        wv_web_view.loadUrl(initWebUrl("http://web.h5.example/html/my.html"));
+        wv_web_view.loadUrl(initWebUrl(BaseParameter.MY_H5_WEB_URL));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -16,6 +16,7 @@ import com.baseframe.widget.MyViewPager;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.apprentice.view.dialog.TipsDialog;
 import com.sy.shanyue.app.base.BaseActivity;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.my.adapter.MyFragmentAdapter;
 import com.sy.shanyue.app.my.bean.CheckBindWithdrawAccountBean;
 import com.sy.shanyue.app.my.bean.IncomeDetailBean;
@@ -141,7 +142,7 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
         switch (v.getId()) {
             case R.id.iv_feedback://帮助与反馈
                 Bundle feedbackBundle = new Bundle();
-                feedbackBundle.putString("url", "http://web.h5.example/html/help.html");
+                feedbackBundle.putString("url", BaseParameter.HELPER_OR_FEEDBACK_URL);
                 WebActivity.openWebView(this, feedbackBundle);
                 break;
             case R.id.tv_withdrawal:
@@ -183,7 +184,7 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
                 if (jumpInfoBean==null||TextUtils.isEmpty(jumpInfoBean.getCid())||TextUtils.isEmpty(jumpInfoBean.getId())){
                     return;
                 }
-                StringBuilder builder = new StringBuilder("http://web.h5.example/html/readMore.html");
+                StringBuilder builder = new StringBuilder(BaseParameter.NEWS_DETAIL_H5_WEB_URL);
                 builder.append("?");
                 builder.append("cid=");
                 builder.append(jumpInfoBean.getCid());
@@ -216,11 +217,11 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
     public void checkBindWithdrawalAccountSucess(CheckBindWithdrawAccountBean bean) {
         if (bean.getIstrue() == 2) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://web.h5.example/html/concern.html");
+            bundle.putString("url", BaseParameter.PUBLIC_ACCOUNT_H5_WEB_URL);
             WebActivity.openWebView(this,bundle);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://web.h5.example/html/withdraw.html");
+            bundle.putString("url", BaseParameter.WITHDRAWAL_H5_WEB_URL);
             WebActivity.openWebView(this,bundle);
         }
     }

@@ -20,6 +20,7 @@ import com.baseframe.util.res.ResHelper;
 import com.baseframe.widget.CircleImageView;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseActivity;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.my.bean.UserDetailBean;
 import com.sy.shanyue.app.my.contract.SettingContract;
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseActivity<SettingContract.ISettingPresen
             /*隐私协议*/
             case R.id.rl_private_agreement:
                 Bundle url = new Bundle();
-                url.putString("url", "http://h5.example/html/privi.html");
+                url.putString("url", BaseParameter.PRIVATE_AGREEMENT_URL);
                 WebActivity.openWebView(SettingActivity.this, url);
                 break;
             /*关于我们*/

@@ -24,6 +24,7 @@ import com.baseframe.widget.MyViewPager;
 import com.google.gson.Gson;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseFragment;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.my.bean.ConfigInfoBean;
 import com.sy.shanyue.app.my.view.MyCollectActivity;
@@ -314,7 +315,7 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
                 break;
             case R.id.iv_feedback:
                 Bundle url = new Bundle();
-                url.putString("url", "http://h5.newsapp.example/html/help.html");
+                url.putString("url", BaseParameter.HELPER_OR_FEEDBACK_URL);
                 WebActivity.openWebView(mContext, url);
                 break;
             case R.id.tv_search_input:
@@ -335,7 +336,7 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
             case R.id.tv_upload:
                 if (checkLogin()) {
                     Bundle uploadBundle = new Bundle();
-                    uploadBundle.putString("url", initWebUrl("http://h5.newsapp.example/html/upText.html"));
+                    uploadBundle.putString("url", initWebUrl(BaseParameter.USER_UPLOAD_NEWS_URL));
                     WebActivity.openWebView(mContext, uploadBundle);
                 } else {
                     ActivityUtils.launchActivity(mContext, LoginActivity.class);
@@ -344,7 +345,7 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
             case R.id.my_upload:
                 if (checkLogin()) {
                     Bundle uploadBundle = new Bundle();
-                    uploadBundle.putString("url", initWebUrl("http://h5.newsapp.example/html/upList.html"));
+                    uploadBundle.putString("url", initWebUrl(BaseParameter.USER_UPLOAD_LIST_NEWS_URL));
                     WebActivity.openWebView(mContext, uploadBundle);
                 } else {
                     ActivityUtils.launchActivity(mContext, LoginActivity.class);

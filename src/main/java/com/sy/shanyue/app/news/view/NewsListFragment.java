@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseFragment;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.base.bean.InformationFlowBaseBean;
 import com.sy.shanyue.app.base.bean.NewsListBean;
 import com.sy.shanyue.app.base.bean.NewsOrVideoListBaseBean;
@@ -269,9 +270,9 @@ public class NewsListFragment extends BaseFragment<NewsListContract.INewsListlPr
                     // A value of 1 selects the high-price detail page; any other value uses the
                     // normal one.
                     if(bean.getIsHeightPrice() == 1){
-                        bundle.putString("url", "http://h5.example/html/readMoreGao.html?cid=" + bean.getCid() + "&id=" + bean.getId());
+                        bundle.putString("url", BaseParameter.HEIGHT_PRICE_NEWS_H5_WEB_URL + "?cid=" + bean.getCid() + "&id=" + bean.getId());
                     }else {
-                        bundle.putString("url", "http://h5.example/html/readMore.html?cid=" + bean.getCid() + "&id=" + bean.getId());
+                        bundle.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + bean.getCid() + "&id=" + bean.getId());
                     }
                     DetailWebActivity.openWebView(mContext, bundle);
                 }else {

@@ -3,6 +3,7 @@ package com.sy.shanyue.app.news.view;
 import com.baseframe.event.MessageEvent;
 import com.baseframe.mvp.factory.Presenter;
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.news.contract.NewsListheightPriceContract;
 import com.sy.shanyue.app.news.presenter.NewsListHeightPricePresenter;
 import com.sy.shanyue.app.util.PreferencesUtil;
@@ -32,7 +33,7 @@ public class NewsListHeightPriceFragment extends BaseWebFragment<NewsListheightP
     @Override
     public void initFunction() {
 
-        wv_web_view.loadUrl(initWebUrl("http://h5.example/html/textList.html"));
+        wv_web_view.loadUrl(initWebUrl(BaseParameter.NEWS_LIST_HEIGHT_PRICE_WEB_URL));
     }
 
     /**

@@ -24,6 +24,7 @@ import com.baseframe.widget.VerticalRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseActivity;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.news.adapter.SearchHistoryAdapter;
 import com.sy.shanyue.app.news.adapter.SearchResultAdapter;
@@ -419,7 +420,7 @@ public class SearchActivity extends BaseActivity<NewsSearchContract.INewsSearchP
         // Opening an article requires login. Otherwise the login screen opens instead.
         if (checkLogin()) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://news.example/html/readMore.html?cid=" + resultList.get(position).getCid() + "&id=" + resultList.get(position).getId());
+            bundle.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + resultList.get(position).getCid() + "&id=" + resultList.get(position).getId());
             DetailWebActivity.openWebView(this, bundle);
         } else {
             ActivityUtils.launchActivity(this, LoginActivity.class);

@@ -15,6 +15,7 @@ import com.baseframe.util.activity.ActivityTaskManager;
 import com.baseframe.util.activity.ActivityUtils;
 import com.baseframe.util.log.LogUtil;
 import com.google.gson.Gson;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.launch.view.MainActivity;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.receiver.bean.JpushMessageBean;
@@ -154,12 +155,12 @@ public class JPushReceiver extends BroadcastReceiver {
                 //进入详情
                 if (jpushMessageBean.getP_atype() == 1 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id())) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", "http://h5.example/html/readMore.html?cid=" + jpushMessageBean.getP_cid()
+                    bundle1.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid()
                             + "&id=" + jpushMessageBean.getP_id());
                     DetailWebActivity.openWebView(context, bundle1);
                 } else if (jpushMessageBean.getP_atype() == 2 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id()) && !TextUtils.isEmpty(jpushMessageBean.getP_video_url()) && !TextUtils.isEmpty(jpushMessageBean.getP_litpic1())) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", "http://h5.example/html/videoMore.html?cid=" + jpushMessageBean.getP_cid()
+                    bundle1.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid()
                             + "&id=" + jpushMessageBean.getP_id() + "&video=" + jpushMessageBean.getP_video_url()
                             + "&image=" + jpushMessageBean.getP_litpic1());
                     DetailWebActivity.openWebView(context, bundle1);

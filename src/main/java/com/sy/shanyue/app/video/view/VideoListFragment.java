@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseFragment;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.base.bean.InformationFlowBaseBean;
 import com.sy.shanyue.app.base.bean.NewsOrVideoListBaseBean;
 import com.sy.shanyue.app.base.bean.VideoListBean;
@@ -255,7 +256,7 @@ public class VideoListFragment extends BaseFragment<VideoListContract.IVideoList
                 if (!TextUtils.isEmpty(bean.getVideo_url()) && !TextUtils.isEmpty(bean.getId())
                         && !TextUtils.isEmpty(bean.getCid())) {
                     Bundle videoBundle = new Bundle();
-                    videoBundle.putString("url", "http://h5.web.example/html/videoMore.html?cid="
+                    videoBundle.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid="
                             + bean.getCid() + "&id=" + bean.getId());
                     DetailWebActivity.openWebView(mContext, videoBundle);
                 } else {

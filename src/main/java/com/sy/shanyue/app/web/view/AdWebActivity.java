@@ -468,7 +468,9 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
             case 121:
                 if (bean.getJumpListBean() != null) {
                     if (bean.getJumpListBean().getListType() == 1) {
-                        EventBus.getDefault().post(new MessageEvent(1010));
+                        Bundle positionBundle = new Bundle();
+                        positionBundle.putInt("position", bean.getJumpListBean().getPosition());
+                        EventBus.getDefault().post(new MessageEvent(1010, positionBundle));
                     } else {
                         EventBus.getDefault().post(new MessageEvent(1011));
                     }

@@ -488,7 +488,9 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                 if (webH5Bean.getJumpListBean() != null) {
                     if (webH5Bean.getJumpListBean().getListType() == 1) {
                         //我的关注页面
-                        EventBus.getDefault().post(new MessageEvent(1010));
+                        Bundle positionBundle = new Bundle();
+                        positionBundle.putInt("position", webH5Bean.getJumpListBean().getPosition());
+                        EventBus.getDefault().post(new MessageEvent(1010, positionBundle));
                     } else {
                         //我的粉丝页面
                         EventBus.getDefault().post(new MessageEvent(1011));

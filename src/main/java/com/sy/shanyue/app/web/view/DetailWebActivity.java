@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.baseframe.mvp.factory.Presenter;
 import com.baseframe.util.activity.ActivityUtils;
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.util.PreferencesUtil;
 import com.sy.shanyue.app.web.contract.DetailContract;
 import com.sy.shanyue.app.web.presenter.DetailPresenter;
@@ -29,10 +30,10 @@ public class DetailWebActivity extends BaseWebActivity<DetailContract.IDetailPre
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         url = initWebUrl(getIntent().getExtras().getString("url"));
 
-        if (url.contains("http://h5.example/html/readMore.html")) {
+        if (url.contains(BaseParameter.NEWS_DETAIL_H5_WEB_URL)) {
 
             url = url + "&price=" + PreferencesUtil.getInstance().getNewsPrice();
-        } else if (url.contains("http://h5.example/html/videoMore.html")) {
+        } else if (url.contains(BaseParameter.VIDEO_DETAIL_H5_WEB_URL)) {
 
             url = url + "&price=" + PreferencesUtil.getInstance().getVideoPrice();
         }

@@ -14,6 +14,7 @@ import com.baseframe.event.MessageEvent;
 import com.baseframe.util.activity.ActivityUtils;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseDialog;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.launch.view.MainActivity;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.receiver.bean.JpushMessageBean;
@@ -120,14 +121,14 @@ public class PushShowDialog extends BaseDialog implements View.OnClickListener {
                 if (jpushMessageBean.getP_atype() == 1 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id())) {
                     //跳转文章
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("url", "http://h5.news.example/html/readMore.html?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
+                    bundle2.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
                     DetailWebActivity.openWebView(mContext, bundle2);
                 } else if (jpushMessageBean.getP_atype() == 2 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id()) && !TextUtils.isEmpty(jpushMessageBean.getP_video_url())
                         && !TextUtils.isEmpty(jpushMessageBean.getP_litpic1())) {
 
                     //跳转视频
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("url", "http://h5.news.example/html/videoMore.html?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
+                    bundle3.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
                     DetailWebActivity.openWebView(mContext, bundle3);
                 }
 
