@@ -138,6 +138,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailContract.IUserDet
             case R.id.rl_alter_gender:
                 new ChangeDetailDialog(this, ChangeDetailDialog.CHANGE_GENDER, this).show();
                 break;
+            case R.id.tv_user_invite_code:
             case R.id.rl_copy_code:
                 DeviceUtils.copyToClipboard(UserDetailActivity.this, userDetailBean.getUserinfo().getUser_id());
                 ToastUtil.showText(UserDetailActivity.this, ResHelper.getInstance().getString(R.string.apprentice_mass_invite_copy_sucess_text));
