@@ -140,6 +140,11 @@ public class StubServer {
         return login(userByPhone(phone)).get("token").getAsString();
     }
 
+    /** Whether this token is still valid (logged in and not logged out). */
+    public synchronized boolean knows(String token) {
+        return tokens.containsKey(token);
+    }
+
     /** The verification code last made for this phone and type, or null. */
     public synchronized String lastCode(String phone, int type) {
         String[] code = codes.get(phone + "#" + type);

@@ -1,0 +1,59 @@
+package com.sy.shanyue.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.MyApplication;
+import com.sy.shanyue.app.login.view.LoginActivity;
+import com.sy.shanyue.app.login.view.PhoneLoginActivity;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void phoneEntryOpensPhoneLogin() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.findViewById(R.id.tv_phone_login).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wechatEntrySendsAuthRequest() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        // The stand-in WeChat SDK (no WeChat app here) refuses to send: the screen says so.
+        activity.findViewById(R.id.tv_wechat_login).performClick();
+        assertEquals(activity.getString(R.string.login_wechat_no_install_tips_text), ShadowToast.getTextOfLatestToast());
+
+        final List<BaseReq> sent = new ArrayList<>();
+        IWXAPI standIn = MyApplication.iwxapi;
+        MyApplication.iwxapi = new IWXAPI() {
+            public boolean registerApp(String appId) { return true; }
+            public boolean sendReq(BaseReq req) { return sent.add(req); }
+            public boolean isWXAppInstalled() { return true; }
+        };
+        try {
+            activity.findViewById(R.id.tv_wechat_login).performClick();
+        } finally {
+            MyApplication.iwxapi = standIn;
+        }
+        SendAuth.Req req = (SendAuth.Req) sent.get(0);
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("wechat_sdk_demo_test", req.state);
+    }
+}
