@@ -200,7 +200,7 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
             //非http开头 有可能是第3方应用
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             //判断第3方应用是否存在 ,存在则直接打开,否则提示
-            ResolveInfo resolveInfo = intent.resolveActivity(getPackageManager());
+            ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, 0);
             if (resolveInfo == null) {
                 webView.post(new Runnable() {
                     @Override
