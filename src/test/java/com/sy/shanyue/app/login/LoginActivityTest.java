@@ -1,6 +1,7 @@
 package com.sy.shanyue.app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,10 +10,12 @@ import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.login.view.PhoneLoginActivity;
+import com.sy.shanyue.app.my.view.dialog.ShowImageDialog;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,39 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private final IWXAPI standIn = MyApplication.iwxapi;
+    private final List<BaseReq> sent = new ArrayList<>();
+
+    /** A WeChat API that takes every request, to read what the app asks of WeChat. */
+    private void recordWeChatRequests() {
+        MyApplication.iwxapi = new IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return sent.add(req);
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+        };
+    }
+
+    private void assertAuthRequestSent() {
+        SendAuth.Req req = (SendAuth.Req) sent.get(0);
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("wechat_sdk_demo_test", req.state);
+    }
+
+    @After
+    public void restoreStandIn() {
+        MyApplication.iwxapi = standIn;
+    }
 
     @Test
     public void phoneEntryOpensPhoneLogin() {
@@ -36,24 +72,22 @@ public class LoginActivityTest {
     @Test
     public void wechatEntrySendsAuthRequest() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        // The stand-in WeChat SDK (no WeChat app here) refuses to send: the screen says so.
+        // The stand-in WeChat SDK (no WeChat app here) sends nothing: the screen says so.
         activity.findViewById(R.id.tv_wechat_login).performClick();
         assertEquals(activity.getString(R.string.login_wechat_no_install_tips_text), ShadowToast.getTextOfLatestToast());
 
-        final List<BaseReq> sent = new ArrayList<>();
-        IWXAPI standIn = MyApplication.iwxapi;
-        MyApplication.iwxapi = new IWXAPI() {
-            public boolean registerApp(String appId) { return true; }
-            public boolean sendReq(BaseReq req) { return sent.add(req); }
-            public boolean isWXAppInstalled() { return true; }
-        };
-        try {
-            activity.findViewById(R.id.tv_wechat_login).performClick();
-        } finally {
-            MyApplication.iwxapi = standIn;
-        }
-        SendAuth.Req req = (SendAuth.Req) sent.get(0);
-        assertEquals("snsapi_userinfo", req.scope);
-        assertEquals("wechat_sdk_demo_test", req.state);
+        recordWeChatRequests();
+        activity.findViewById(R.id.tv_wechat_login).performClick();
+        assertAuthRequestSent();
+    }
+
+    @Test
+    public void loggedOutPopupSendsAuthRequest() {
+        recordWeChatRequests();
+        ShowImageDialog dialog = new ShowImageDialog(Robolectric.setupActivity(LoginActivity.class));
+        dialog.show();
+        dialog.findViewById(R.id.iv_login).performClick();
+        assertAuthRequestSent();
+        assertFalse(dialog.isShowing());
     }
 }
