@@ -200,7 +200,7 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
             //非http开头 有可能是第3方应用
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             //判断第3方应用是否存在 ,存在则直接打开,否则提示
-            ResolveInfo resolveInfo = intent.resolveActivity(getPackageManager());
+            ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, 0);
             if (resolveInfo == null) {
                 webView.post(new Runnable() {
                     @Override
@@ -488,7 +488,9 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                 if (webH5Bean.getJumpListBean() != null) {
                     if (webH5Bean.getJumpListBean().getListType() == 1) {
                         //我的关注页面
-                        EventBus.getDefault().post(new MessageEvent(1010));
+                        Bundle positionBundle = new Bundle();
+                        positionBundle.putInt("position", webH5Bean.getJumpListBean().getPosition());
+                        EventBus.getDefault().post(new MessageEvent(1010, positionBundle));
                     } else {
                         //我的粉丝页面
                         EventBus.getDefault().post(new MessageEvent(1011));
