@@ -1,0 +1,79 @@
+package com.sy.shanyue.app.news;
+
+import static com.sy.shanyue.app.AppTestSupport.idleUntil;
+import static com.sy.shanyue.app.AppTestSupport.server;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.news.view.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class SearchActivityTest {
+    private SearchActivity activity;
+    private EditText input;
+
+    @Before
+    public void open() {
+        server().reset();
+        activity = Robolectric.setupActivity(SearchActivity.class);
+        input = activity.findViewById(R.id.et_input);
+    }
+
+    /** The texts of the views with this id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void hotWordSearchShowsMatchingTitlesAndSavesTheWord() {
+        ViewGroup hotWords = activity.findViewById(R.id.fl_hot_word);
+        idleUntil(() -> hotWords.getChildCount() == 6);
+        TextView word = (TextView) hotWords.getChildAt(1);
+        assertEquals("人工智能", word.getText().toString());
+        word.performClick();
+        assertEquals("人工智能", input.getText().toString());
+        View results = activity.findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> !texts(results, R.id.tv_essay_title).isEmpty());
+        assertEquals(List.of("人工智能助手走进课堂，老师怎么看", "人工智能如何改变医疗诊断"), texts(results, R.id.tv_essay_title));
+
+        // Clearing the text returns to the history, which now holds the word.
+        input.setText("");
+        View history = activity.findViewById(R.id.rv_search_history_list);
+        idleUntil(() -> !texts(history, R.id.tv_history_content).isEmpty());
+        assertEquals(List.of("人工智能"), texts(history, R.id.tv_history_content));
+    }
+
+    @Test
+    public void emptyWordIsRefused() {
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(activity.getString(R.string.news_search_input_tips_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_result_layout).getVisibility());
+    }
+}
