@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -139,6 +140,7 @@ public class DownloadApkService extends Service {
                             // service and cancels the timer.
                             if (status == 8) {
                                 downloading = false;
+                                EventBus.getDefault().post(new MessageEvent(Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls() ? 1016 : 1019));
                                 stopService();
                                 if (null != timer) {
                                     timer.cancel();
