@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.my.view.AboutActivity;
 import com.sy.shanyue.app.util.PreferencesUtil;
 import com.sy.shanyue.app.web.view.WebActivity;
@@ -47,7 +48,7 @@ public class AboutActivityTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("k%3Dsy_group_key_0001"));
 
         activity.findViewById(R.id.ll_business).performClick();
-        assertEquals("http://h5.app.example/html/business.html",
+        assertEquals(BaseParameter.BUSINESS_URL,
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
