@@ -1,0 +1,188 @@
+package com.sy.shanyue.app.launch;
+
+import static com.sy.shanyue.app.AppTestSupport.idleUntil;
+import static com.sy.shanyue.app.AppTestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.launch.view.LaunchActivity;
+import com.sy.shanyue.app.launch.view.MainActivity;
+import com.sy.shanyue.app.login.view.LoginActivity;
+import com.sy.shanyue.app.my.EventLog;
+import com.sy.shanyue.app.receiver.InstallAppTipsDialog;
+import com.sy.shanyue.app.service.DownloadApkService;
+import com.sy.shanyue.app.util.GetConfigDataUtil;
+import com.sy.shanyue.app.util.PreferencesUtil;
+import com.sy.shanyue.app.version.VersionUpdateDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.DownloadCursorShadow.class)
+public class MainActivityTest {
+
+    /** Android's download cursor reads every column as an int too; Robolectric's reads only the status so. */
+    @Implements(DownloadManager.class)
+    public static class DownloadCursorShadow extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public int getInt(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
+                }
+            };
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final EventLog log = new EventLog();
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        server().reset();
+        // Allowed earlier by the user, so MainActivity's request (code 100) succeeds at once.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        log.start();
+    }
+
+    @After
+    public void tearDown() {
+        log.stop();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The launcher starts LaunchActivity, which hands on to MainActivity. */
+    private MainActivity start() {
+        LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+        assertTrue(launch.isFinishing());
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void startStoresTheConfigAndHidesTheCover() {
+        MainActivity main = start();
+        idleUntil(() -> !TextUtils.isEmpty(PreferencesUtil.getInstance().getQqGroupKey()));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_lauch_parent).getVisibility());
+        assertEquals("sy_group_key_0001", PreferencesUtil.getInstance().getQqGroupKey());
+        assertEquals(10, PreferencesUtil.getInstance().getNewsPrice());
+        assertEquals(15, PreferencesUtil.getInstance().getVideoPrice());
+        assertEquals("1", GetConfigDataUtil.getInstance().getConfigBean().getLists2().getAndroid_app_version());
+        assertNotNull(log.last(1020));
+    }
+
+    @Test
+    public void tabWithoutTokenOpensLogin() {
+        MainActivity main = start();
+        main.findViewById(R.id.ll_my_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void forcedUpdateDownloadsAndInstalls() throws Exception {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        VersionUpdateDialog dialog = downloadNewVersion();
+        TextView button = dialog.findViewById(R.id.tv_download);
+        idleUntil(() -> "安装最新版本".equals(button.getText().toString()));
+
+        button.performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.sy.shanyue.app.fileprovider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/闪阅/闪阅.apk"));
+    }
+
+    @Test
+    public void downloadWithoutInstallPermissionLeadsToSettings() throws Exception {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        downloadNewVersion();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InstallAppTipsDialog);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting).performClick();
+        Intent settings = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertEquals(Uri.parse("package:com.sy.shanyue.app"), settings.getData());
+    }
+
+    /**
+     * A forced update is on the server: the dialog shows, "download" starts DownloadApkService, and
+     * Android's DownloadManager reports progress, then the APK (this app's own package) in place.
+     */
+    private VersionUpdateDialog downloadNewVersion() throws Exception {
+        JsonObject lists2 = server().config().getAsJsonObject("lists2");
+        lists2.addProperty("android_app_version", "2");
+        lists2.addProperty("android_isdownload", "1");
+        start();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        VersionUpdateDialog dialog = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals(lists2.get("android_download_msg").getAsString(), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
+
+        TextView button = dialog.findViewById(R.id.tv_download);
+        button.performClick();
+        assertEquals("下载中,请稍候...", button.getText().toString());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertTrue(service.getStringExtra("download_url").endsWith("/download/shanyue.apk"));
+        Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
+
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0));
+        assertEquals(service.getStringExtra("download_url"), request.getUri().toString());
+        request.setTotalSize(1000);
+        request.setBytesSoFar(500);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        idleUntil(() -> "50%".equals(button.getText().toString()));
+
+        Properties config = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        Files.copy(Paths.get(config.getProperty("android_resource_apk")), new File(request.getDestination().getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        request.setBytesSoFar(1000);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        return dialog;
+    }
+}
