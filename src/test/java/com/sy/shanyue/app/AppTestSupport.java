@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.sy.shanyue.app.util.PreferencesUtil;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -23,6 +27,14 @@ public final class AppTestSupport {
     /** The backend stand-in, started once; the app's requests go to it. */
     public static StubServer server() {
         return StubServer.shared();
+    }
+
+    /**
+     * FileProvider keeps the storage roots it first saw in a static cache, and each test has other
+     * temporary folders: a test that shares a file through it starts without them.
+     */
+    public static void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Logs the seeded user with this phone in on the server and stores token and uid as the app does. */

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sy.shanyue.app.AppTestSupport;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.launch.view.LaunchActivity;
 import com.sy.shanyue.app.launch.view.MainActivity;
@@ -78,6 +79,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server().reset();
+        AppTestSupport.forgetFileProviderRoots();
         // Allowed earlier by the user, so MainActivity's request (code 100) succeeds at once.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -88,6 +90,8 @@ public class MainActivityTest {
     public void tearDown() {
         log.stop();
         if (controller != null) {
+            // MainActivity's 2 s timer touches its views: let it fire here, not in a later test.
+            idleUntil(() -> controller.get().findViewById(R.id.rl_lauch_parent).getVisibility() == View.GONE);
             controller.pause().stop().destroy();
         }
     }
