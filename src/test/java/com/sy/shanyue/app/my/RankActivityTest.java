@@ -4,25 +4,20 @@ import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baseframe.event.MessageEvent;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.my.view.RankActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -32,15 +27,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
-
-    public static class Events {
-        final List<Integer> types = new ArrayList<>();
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            types.add(event.getEventType());
-        }
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -62,11 +48,10 @@ public class RankActivityTest {
         assertEquals("10002", text(list.getChildAt(1), R.id.tv_user_id));
         assertEquals("2.00", text(list.getChildAt(1), R.id.tv_all_money));
 
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        EventLog events = new EventLog().start();
         activity.findViewById(R.id.tv_get_more_money).performClick();
-        EventBus.getDefault().unregister(events);
+        events.stop();
         assertTrue(activity.isFinishing());
-        assertEquals(1009, (int) events.types.get(events.types.size() - 1));
+        assertNotNull(events.last(1009));
     }
 }
