@@ -26,6 +26,8 @@ import com.sy.shanyue.app.news.view.NewsListFragment;
 import com.sy.shanyue.app.news.view.NewsListHeightPriceFragment;
 import com.sy.shanyue.app.video.view.VideoListFragment;
 import com.sy.shanyue.app.web.view.DetailWebActivity;
+import com.sy.shanyue.app.web.view.WebActivity;
+import com.sy.shanyue.app.widget.news.PublicAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +132,21 @@ public class NewsFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=1&id=101", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void configuredNoticeShowsAndOpensItsPage() {
+        server().config().getAsJsonObject("lists1").addProperty("ggisopen", 1);
+        AppTestSupport.loginAs(StubServer.PHONE);
+        start();
+        // 3 s after the start the news tab applies the stored config.
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PublicAlertDialog);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_activity_btn).getVisibility());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_alert_image).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server().url() + "h5/activity.html", page.getStringExtra("url"));
     }
 
     @Test
