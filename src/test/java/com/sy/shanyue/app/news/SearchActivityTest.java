@@ -55,19 +55,19 @@ public class SearchActivityTest {
     public void hotWordSearchShowsMatchingTitlesAndSavesTheWord() {
         ViewGroup hotWords = activity.findViewById(R.id.fl_hot_word);
         idleUntil(() -> hotWords.getChildCount() == 6);
-        TextView word = (TextView) hotWords.getChildAt(1);
-        assertEquals("人工智能", word.getText().toString());
+        TextView word = (TextView) hotWords.getChildAt(0);
+        assertEquals("春节", word.getText().toString());
         word.performClick();
-        assertEquals("人工智能", input.getText().toString());
+        assertEquals("春节", input.getText().toString());
         View results = activity.findViewById(R.id.rv_recycler_list);
         idleUntil(() -> !texts(results, R.id.tv_essay_title).isEmpty());
-        assertEquals(List.of("人工智能助手走进课堂，老师怎么看", "人工智能如何改变医疗诊断"), texts(results, R.id.tv_essay_title));
+        assertEquals(List.of("春节返乡高峰来临，多地铁路加开夜间列车", "春节档电影预售火热，多部新片票房破亿"), texts(results, R.id.tv_essay_title));
 
         // Clearing the text returns to the history, which now holds the word.
         input.setText("");
         View history = activity.findViewById(R.id.rv_search_history_list);
         idleUntil(() -> !texts(history, R.id.tv_history_content).isEmpty());
-        assertEquals(List.of("人工智能"), texts(history, R.id.tv_history_content));
+        assertEquals(List.of("春节"), texts(history, R.id.tv_history_content));
     }
 
     @Test

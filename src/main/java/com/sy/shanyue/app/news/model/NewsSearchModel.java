@@ -151,6 +151,10 @@ public class NewsSearchModel extends BaseMvpModel implements NewsSearchContract.
 
             @Override
             protected void _onNext(SearchResultBean t) {
+                // The adapter has layouts for types 2 and 3 only; any other pic_type shows as 2.
+                for (SearchResultBean.ListBean bean : t.getLists()) {
+                    if (bean.getItemType() != 3) bean.setItemType(2);
+                }
                 callBack.getSearchResultSucess(t);
             }
         }, "cacheKey", ActivityLifeCycleEvent.DESTROY,((BaseMvpActivity)mContext).getLifecycleSubject(),false,false);
