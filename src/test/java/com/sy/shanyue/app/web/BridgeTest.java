@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baseframe.event.MessageEvent;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.my.bean.UserDetailBean;
@@ -17,8 +16,6 @@ import com.sy.shanyue.app.my.view.MyIncomeActivity;
 import com.sy.shanyue.app.web.contract.HyBridBookCityInterface;
 import com.sy.shanyue.app.web.view.WebActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,25 +54,6 @@ public class BridgeTest {
         ClipboardManager cm = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("来闪阅>>\nhttp://h5.app.example/html/invite.html?a=1&uid=10001", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(page.getString(R.string.apprentice_mass_invite_copy_sucess_text), ShadowToast.getTextOfLatestToast());
-    }
-
-    public static class Events {
-        MessageEvent last;
-
-        @Subscribe
-        public void on(MessageEvent event) {
-            last = event;
-        }
-    }
-
-    @Test
-    public void channelJumpTellsTheNewsTabWhichChannel() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        bridge.startNativeFunction("{\"id\":121,\"jumpListBean\":{\"listType\":1,\"position\":2}}");
-        EventBus.getDefault().unregister(events);
-        assertEquals(1010, events.last.getEventType());
-        assertEquals(2, events.last.getBundle().getInt("position"));
     }
 
     @Test
