@@ -11,14 +11,24 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.web.view.WebActivity;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page shares through the bridge (id 106) with a shareBean; no WeChat, QQ or Weibo app is here.
@@ -66,12 +76,46 @@ public class ShareFromPageTest {
     }
 
     @Test
-    public void weChatReportsTheArticleShare() {
-        share(1, 0);
-        idleUntil(() -> user().getAsJsonArray("share_records").size() == 1);
+    public void weChatGetsTheLinkWithTheUidAndTheShareIsReported() {
+        final List<BaseReq> sent = new ArrayList<>();
+        IWXAPI standIn = MyApplication.iwxapi;
+        MyApplication.iwxapi = new IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return sent.add(req);
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+        };
+        try {
+            share(1, 0);
+            idleUntil(() -> user().getAsJsonArray("share_records").size() == 1 && sent.size() == 1);
+        } finally {
+            MyApplication.iwxapi = standIn;
+        }
         JsonObject record = user().getAsJsonArray("share_records").get(0).getAsJsonObject();
         assertEquals("101", record.get("aid").getAsString());
         assertEquals(1, record.get("type").getAsInt());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("春节返乡高峰来临", req.message.title);
+        assertNotNull(req.message.thumbData);
+        assertEquals("http://h5.app.example/html/readMore.html?cid=1&id=101&uid=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void qqEndsSayingTheShareFailed() {
+        share(3, 0);
+        final String failed = page.getString(R.string.share_error_tips_text);
+        idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
