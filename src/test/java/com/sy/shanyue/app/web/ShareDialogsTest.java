@@ -31,7 +31,8 @@ public class ShareDialogsTest {
     private static final String PHONE = "13800138000";
 
     @Before
-    public void login() {
+    public void login() throws ReflectiveOperationException {
+        ShareFromPageTest.forgetFileProviderRoots();
         server().reset();
         loginAs(PHONE);
     }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.sy.shanyue.app.R;
@@ -20,15 +22,19 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A page shares through the bridge (id 106) with a shareBean; no WeChat, QQ or Weibo app is here.
@@ -38,9 +44,21 @@ import java.util.List;
 public class ShareFromPageTest {
     private static final String PHONE = "13800138000";
     private WebActivity page;
+    private Dialog loading;
+
+    /**
+     * FileProvider keeps the roots it read per authority for the whole process, but each test has
+     * its own external storage: forget them so the shared images resolve.
+     */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Before
-    public void openPage() {
+    public void openPage() throws ReflectiveOperationException {
+        forgetFileProviderRoots();
         server().reset();
         loginAs(PHONE);
         page = WebActivityTest.open(BaseParameter.APPRENTICE_INVITE_FRIEND_H5_WEB_URL);
@@ -60,6 +78,13 @@ public class ShareFromPageTest {
         json.addProperty("id", 106);
         json.add("shareBean", bean);
         RecordingWebView.of(page.wv_web_view).bridge().startNativeFunction(json.toString());
+        loading = ShadowDialog.getLatestDialog();
+    }
+
+    /** The page shows a loading dialog that a timer closes 2 s later; let it close before the next test. */
+    @After
+    public void waitForTheLoadingToClose() {
+        idleUntil(() -> !loading.isShowing());
     }
 
     private JsonObject user() {
