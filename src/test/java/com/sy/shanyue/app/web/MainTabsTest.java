@@ -18,11 +18,13 @@ import com.sy.shanyue.app.util.PreferencesUtil;
 import com.sy.shanyue.app.web.view.WebActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,12 +36,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class MainTabsTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openMain() {
         loginAs("13800138000");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    /** The main screen and its tabs stop listening for the app's events. */
+    @After
+    public void closeMain() {
+        controller.pause().stop().destroy();
     }
 
     @SuppressWarnings("unchecked")

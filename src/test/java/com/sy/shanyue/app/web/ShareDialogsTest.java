@@ -1,5 +1,6 @@
 package com.sy.shanyue.app.web;
 
+import static com.sy.shanyue.app.AppTestSupport.forgetFileProviderRoots;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
 import static com.sy.shanyue.app.AppTestSupport.server;
@@ -31,8 +32,8 @@ public class ShareDialogsTest {
     private static final String PHONE = "13800138000";
 
     @Before
-    public void login() throws ReflectiveOperationException {
-        ShareFromPageTest.forgetFileProviderRoots();
+    public void login() {
+        forgetFileProviderRoots();
         server().reset();
         loginAs(PHONE);
     }

@@ -1,5 +1,6 @@
 package com.sy.shanyue.app.web;
 
+import static com.sy.shanyue.app.AppTestSupport.forgetFileProviderRoots;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
 import static com.sy.shanyue.app.AppTestSupport.server;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.sy.shanyue.app.R;
@@ -31,10 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A page shares through the bridge (id 106) with a shareBean; no WeChat, QQ or Weibo app is here.
@@ -46,18 +44,8 @@ public class ShareFromPageTest {
     private WebActivity page;
     private Dialog loading;
 
-    /**
-     * FileProvider keeps the roots it read per authority for the whole process, but each test has
-     * its own external storage: forget them so the shared images resolve.
-     */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Before
-    public void openPage() throws ReflectiveOperationException {
+    public void openPage() {
         forgetFileProviderRoots();
         server().reset();
         loginAs(PHONE);
