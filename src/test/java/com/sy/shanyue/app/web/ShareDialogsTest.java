@@ -1,5 +1,6 @@
 package com.sy.shanyue.app.web;
 
+import static com.sy.shanyue.app.AppTestSupport.forgetFileProviderRoots;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
 import static com.sy.shanyue.app.AppTestSupport.server;
@@ -32,6 +33,7 @@ public class ShareDialogsTest {
 
     @Before
     public void login() {
+        forgetFileProviderRoots();
         server().reset();
         loginAs(PHONE);
     }
