@@ -1,5 +1,6 @@
 package com.sy.shanyue.app.apprentice;
 
+import static com.sy.shanyue.app.AppTestSupport.forgetFileProviderRoots;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
 import static com.sy.shanyue.app.AppTestSupport.server;
@@ -38,6 +39,7 @@ public class TowCodeInviteActivityTest {
     @Test
     public void qrHoldsTheUrlWithUidAndTagsAndMomentsGetsThePoster() throws Exception {
         server().reset();
+        forgetFileProviderRoots();
         loginAs(StubServer.PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TowCodeInviteActivity.class)
                 .putExtra("shareUrl", "http://h5.example/html/reg.html?code=7").putExtra("imageUrl", server().url() + "img/thumb.png")
