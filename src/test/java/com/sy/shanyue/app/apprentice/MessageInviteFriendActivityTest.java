@@ -56,6 +56,10 @@ public class MessageInviteFriendActivityTest {
         assertEquals("smsto:13900139002;13700000008;13700000009;13700000010;13900139003;13700000012;", sms.getDataString());
         assertEquals("一起来读>>\nhttp://h5.example/html/invite.html?code=7&uid=10001", sms.getStringExtra("sms_body"));
 
+        // After the last contact it starts again from the first.
+        page.findViewById(R.id.tv_replace).performClick();
+        assertEquals("Ann Ben Cat Dan Eve Fay", names(grid));
+
         page.findViewById(R.id.tv_check_all_friend).performClick();
         assertEquals(MessageInviteFriendContactListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

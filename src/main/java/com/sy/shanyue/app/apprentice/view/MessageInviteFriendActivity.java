@@ -211,7 +211,7 @@ public class MessageInviteFriendActivity extends BaseActivity<MessageInviteFrien
                 // the first call takes 0-5 and leaves index at 6.
                 index = i + 1;
                 sixList.add(contactsInfos.get(i));
-                if (index == contactsInfos.size() - 1) {
+                if (index == contactsInfos.size()) {
                     index = 0;
                 }
                 if (sixList.size() == 6) {//当前显示的通讯录好友数据已够6条,就显示到界面
@@ -226,7 +226,7 @@ public class MessageInviteFriendActivity extends BaseActivity<MessageInviteFrien
             contactsInfos.clear();//清空通讯录好友数据
             for (int i = index; i < friendsInfos.size(); i++) {
                 index = i + 1;
-                if (index >= friendsInfos.size() - 1) {
+                if (index >= friendsInfos.size()) {
                     index = 0;
                 }
                 sixList.add(friendsInfos.get(i));
