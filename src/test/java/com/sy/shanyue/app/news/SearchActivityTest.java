@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.db.UserSearchHistoryDBManager;
 import com.sy.shanyue.app.news.view.SearchActivity;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,8 @@ public class SearchActivityTest {
     @Before
     public void open() {
         server().reset();
+        // The history database stays open across tests: start with none.
+        UserSearchHistoryDBManager.getInstance(RuntimeEnvironment.getApplication()).deleteAllData();
         activity = Robolectric.setupActivity(SearchActivity.class);
         input = activity.findViewById(R.id.et_input);
     }
