@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.util.PreferencesUtil;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,31 @@ public final class AppTestSupport {
      */
     public static void forgetFileProviderRoots() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /**
+     * Puts a WeChat API that takes every request in place of the stand-in (no WeChat app here), for
+     * this test's application, and returns the requests the app sends to it.
+     */
+    public static List<BaseReq> recordWeChatRequests() {
+        List<BaseReq> sent = new ArrayList<>();
+        MyApplication.iwxapi = new IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return sent.add(req);
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+        };
+        return sent;
     }
 
     /** Logs the seeded user with this phone in on the server and stores token and uid as the app does. */

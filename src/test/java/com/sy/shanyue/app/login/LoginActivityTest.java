@@ -6,59 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.sy.shanyue.app.AppTestSupport;
 import com.sy.shanyue.app.R;
-import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.login.view.PhoneLoginActivity;
 import com.sy.shanyue.app.my.view.dialog.ShowImageDialog;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private final IWXAPI standIn = MyApplication.iwxapi;
-    private final List<BaseReq> sent = new ArrayList<>();
-
-    /** A WeChat API that takes every request, to read what the app asks of WeChat. */
-    private void recordWeChatRequests() {
-        MyApplication.iwxapi = new IWXAPI() {
-            @Override
-            public boolean registerApp(String appId) {
-                return true;
-            }
-
-            @Override
-            public boolean sendReq(BaseReq req) {
-                return sent.add(req);
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
-                return true;
-            }
-        };
-    }
+    private List<BaseReq> sent;
 
     private void assertAuthRequestSent() {
         SendAuth.Req req = (SendAuth.Req) sent.get(0);
         assertEquals("snsapi_userinfo", req.scope);
         assertEquals("wechat_sdk_demo_test", req.state);
-    }
-
-    @After
-    public void restoreStandIn() {
-        MyApplication.iwxapi = standIn;
     }
 
     @Test
@@ -76,14 +47,14 @@ public class LoginActivityTest {
         activity.findViewById(R.id.tv_wechat_login).performClick();
         assertEquals(activity.getString(R.string.login_wechat_no_install_tips_text), ShadowToast.getTextOfLatestToast());
 
-        recordWeChatRequests();
+        sent = AppTestSupport.recordWeChatRequests();
         activity.findViewById(R.id.tv_wechat_login).performClick();
         assertAuthRequestSent();
     }
 
     @Test
     public void loggedOutPopupSendsAuthRequest() {
-        recordWeChatRequests();
+        sent = AppTestSupport.recordWeChatRequests();
         ShowImageDialog dialog = new ShowImageDialog(Robolectric.setupActivity(LoginActivity.class));
         dialog.show();
         dialog.findViewById(R.id.iv_login).performClick();

@@ -3,6 +3,7 @@ package com.sy.shanyue.app.web;
 import static com.sy.shanyue.app.AppTestSupport.forgetFileProviderRoots;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
+import static com.sy.shanyue.app.AppTestSupport.recordWeChatRequests;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,13 +15,11 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.sy.shanyue.app.R;
-import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.web.view.WebActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,30 +88,9 @@ public class ShareFromPageTest {
 
     @Test
     public void weChatGetsTheLinkWithTheUidAndTheShareIsReported() {
-        final List<BaseReq> sent = new ArrayList<>();
-        IWXAPI standIn = MyApplication.iwxapi;
-        MyApplication.iwxapi = new IWXAPI() {
-            @Override
-            public boolean registerApp(String appId) {
-                return true;
-            }
-
-            @Override
-            public boolean sendReq(BaseReq req) {
-                return sent.add(req);
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
-                return true;
-            }
-        };
-        try {
-            share(1, 0);
-            idleUntil(() -> user().getAsJsonArray("share_records").size() == 1 && sent.size() == 1);
-        } finally {
-            MyApplication.iwxapi = standIn;
-        }
+        List<BaseReq> sent = recordWeChatRequests();
+        share(1, 0);
+        idleUntil(() -> user().getAsJsonArray("share_records").size() == 1 && sent.size() == 1);
         JsonObject record = user().getAsJsonArray("share_records").get(0).getAsJsonObject();
         assertEquals("101", record.get("aid").getAsString());
         assertEquals(1, record.get("type").getAsInt());

@@ -1,42 +1,15 @@
 package com.sy.shanyue.app.video.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.sy.shanyue.app.news.adapter.NewsFragmentAdapter;
 
 /**
- * Pager adapter for the video channel pages. A state adapter, so a new adapter on the same pager shows
- * the new fragments instead of reusing the old ones by tag.
+ * Pager adapter for the video channel pages: the same state adapter as the news channels use.
  */
-public class VideoFragmentAdapter extends FragmentStatePagerAdapter {
-
-    private List<Fragment> fragments = new ArrayList<>();
-    private List<String> titles = new ArrayList<>();
+public class VideoFragmentAdapter extends NewsFragmentAdapter {
 
     public VideoFragmentAdapter(FragmentManager fm) {
         super(fm);
-    }
-
-    public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }
