@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class VerticalRecyclerView extends RecyclerView {
 
-    public VerticalRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public VerticalRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -21,10 +21,6 @@ public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
     private WebSettings settings;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -8,7 +8,4 @@ package com.tencent.mm.sdk.modelbase;
  * A request to the WeChat app.
  */
 public abstract class BaseReq {
-
-    /** The caller's id of this request, given back with the reply. */
-    public String transaction;
 }

@@ -24,10 +24,6 @@ public abstract class LoadMoreView {
         this.loadMoreStatus = loadMoreStatus;
     }
 
-    public int getLoadMoreStatus() {
-        return loadMoreStatus;
-    }
-
     /**
      * Shows the loading view while a load runs; the fail and end views are never shown here, as
      * nothing ends a load with a failure or an end.

@@ -1,6 +1,5 @@
 package com.sy.shanyue.app.apprentice.contract;
 
-import com.baseframe.mvp.IBaseMvpModel;
 import com.baseframe.mvp.IBaseMvpPresenter;
 import com.baseframe.mvp.IBaseMvpView;
 
@@ -8,19 +7,11 @@ import com.baseframe.mvp.IBaseMvpView;
  * No members are declared, so only the base MVP interfaces apply.
  */
 public interface MassInviteCourseContract {
-    interface IMassInviteCourselCallBack {
-
-    }
-
     interface IMassInviteCourselView extends IBaseMvpView {
 
     }
 
     interface IMassInviteCourselPresenter extends IBaseMvpPresenter {
-
-    }
-
-    interface IMassInviteCourselModel extends IBaseMvpModel {
 
     }
 }

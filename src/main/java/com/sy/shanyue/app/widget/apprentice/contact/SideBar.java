@@ -25,10 +25,6 @@ public class SideBar extends View {
     //当前按下的字母,-1为没有
     private int choose = -1;
 
-    public SideBar(Context context) {
-        super(context);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
