@@ -155,7 +155,7 @@ public class NewsFragmentTest {
         idleUntil(() -> main.findViewById(R.id.rl_lauch_parent).getVisibility() == View.GONE);
         tapChannel(4);
         RecyclerView list = page(4).findViewById(R.id.rv_recycler_list);
-        idleUntil(() -> list.getChildCount() > 0);
+        idleUntil(() -> !texts(list, R.id.tv_video_title).isEmpty());
         assertEquals(List.of("航拍雪后古城，美得像一幅水墨画", "足球少年的冬训日常"), texts(list, R.id.tv_video_title));
         assertTrue(texts(list, R.id.tv_reward_size).get(0).startsWith("15分"));
     }
