@@ -122,8 +122,14 @@ public class JPushReceiverTest {
     }
 
     @Test
-    public void openedWhileNotRunningStartsTheApp() {
+    public void openedWhileNotRunningStartsTheAppAndTheTarget() {
+        // The launcher starts first; next() gives the latest start first.
+        deliver("NOTIFICATION_OPENED", "{\"p_type\":2,\"p_atype\":1,\"p_cid\":\"3\",\"p_id\":\"42\"}");
+        assertEquals(BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=3&id=42", next().getStringExtra("url"));
+        assertEquals(LaunchActivity.class.getName(), next().getComponent().getClassName());
+
         deliver("NOTIFICATION_OPENED", "{\"p_type\":3}");
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(LaunchActivity.class.getName(), next().getComponent().getClassName());
     }
 

@@ -114,9 +114,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(extra)) {
                     LogUtil.d(TAG, "[JPushReceiver] 收到的推送指令内容: " + extra);
                     // The MainActivity instance, if it exists, is the context for the navigation
-                    // that follows.
+                    // that follows; else the receiver's own context starts it in a new task.
                     Activity activity = ActivityTaskManager.getInstance().getActivity(MainActivity.class.getName());
-                    parsingJsonMessage(activity, extra);
+                    parsingJsonMessage(activity != null ? activity : context, extra);
 
                 } else {
                     LogUtil.d(TAG, "[JPushReceiver] 收到的推送指令内容为空: " + extra);
