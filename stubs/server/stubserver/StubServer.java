@@ -5,7 +5,7 @@
  * in the envelope that com.baseframe.enity.HttpResult reads: {"code":200,"msg":"...","data":...}.
  * A request that needs a user and carries no valid token gets code 401; bad input gets 400.
  * The verification code of /Chuanglansend/getCode is printed to the log (stand-in for the SMS
- * gateway). /img/* answers a plain one-colour PNG for every picture address it hands out.
+ * gateway). /Useraccount/userWechatLogin takes the codes that the WeChat stand-in makes. /img/* answers a plain one-colour PNG for every picture address it hands out.
  *
  * Alone, from the project root (Gson 2.8.5 is the version the build puts on the class path):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/server/stubserver/StubServer.java 8080
@@ -55,6 +55,8 @@ public class StubServer {
     /** Answer codes: success, "token no longer valid", any other refusal. */
     public static final int OK = 200, TOKEN_INVALID = 401, BAD_REQUEST = 400;
     static final long CODE_VALID_MS = 10 * 60 * 1000;
+    /** A login code of the WeChat stand-in (stubs/java): its user's account, a dash, 8 hex digits. */
+    static final Pattern WECHAT_CODE = Pattern.compile("(o[0-9a-f]{16})-[0-9a-f]{8}");
 
     private static StubServer shared;
 
@@ -266,6 +268,26 @@ public class StubServer {
             JsonObject user = registered(p.get("phone"));
             if (!user.has("password") || !str(user, "password").equals(p.get("password"))) {
                 throw bad("密码错误");
+            }
+            return login(user);
+        });
+        open("/Useraccount/userWechatLogin", (p, u) -> {
+            Matcher code = WECHAT_CODE.matcher(nonEmpty(p, "code", "微信授权失败").trim());
+            if (!code.matches()) throw bad("微信授权码无效");
+            JsonObject user = null;
+            int lastUid = 0;
+            for (JsonElement e : db.getAsJsonArray("users")) {
+                if (str(e.getAsJsonObject(), "wechat").equals(code.group(1))) user = e.getAsJsonObject();
+                lastUid = Math.max(lastUid, Integer.parseInt(str(e.getAsJsonObject(), "uid")));
+            }
+            if (user == null) {
+                // The first login of this WeChat account makes its user.
+                user = new JsonObject();
+                user.addProperty("uid", String.valueOf(lastUid + 1));
+                user.addProperty("wechat", code.group(1));
+                user.addProperty("name", "微信用户");
+                user.addProperty("wechat_bound", 1);
+                db.getAsJsonArray("users").add(user);
             }
             return login(user);
         });

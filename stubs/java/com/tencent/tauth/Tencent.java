@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ SDK (com.tencent.tauth, com.tencent.connect), which no registry here
- * serves; no QQ app is on this device, so a share ends in IUiListener.onError. Written from the
- * app's callers (MyApplication, util.share.qq.ShareQQUtil and ShareQQListener).
+ * serves. It acts as an installed QQ app whose user goes through with the share: the share is
+ * written to the log and ends in IUiListener.onComplete. Written from the app's callers
+ * (MyApplication, util.share.qq.ShareQQUtil and ShareQQListener).
  */
 package com.tencent.tauth;
 
@@ -10,11 +11,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class Tencent {
-
-    /** The error a share ends in: the QQ app is not installed. */
-    public static final int ERROR_QQ_NOT_INSTALLED = -1;
 
     private Tencent() {
     }
@@ -24,27 +23,32 @@ public class Tencent {
     }
 
     /**
-     * No QQ app is here: the listener hears onError on the main thread.
+     * The user shares to a QQ friend: the listener hears onComplete on the main thread.
      */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        shared("QQ", params, listener);
     }
 
     /**
-     * No QQ app is here: the listener hears onError on the main thread.
+     * The user shares to Qzone: the listener hears onComplete on the main thread.
      */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        notInstalled(listener);
+        shared("Qzone", params, listener);
     }
 
-    private static void notInstalled(final IUiListener listener) {
+    private static void shared(String to, Bundle params, final IUiListener listener) {
+        StringBuilder took = new StringBuilder("share to " + to + ":");
+        for (String key : params.keySet()) {
+            took.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i("QQ", took.toString());
         if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+                listener.onComplete(null);
             }
         });
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ SDK (com.tencent.tauth, com.tencent.connect), which no registry here
- * serves; no QQ app is on this device, so a share ends in IUiListener.onError. Written from the
- * app's callers (MyApplication, util.share.qq.ShareQQUtil and ShareQQListener).
+ * serves. It acts as an installed QQ app whose user goes through with the share: the share is
+ * written to the log and ends in IUiListener.onComplete. Written from the app's callers
+ * (MyApplication, util.share.qq.ShareQQUtil and ShareQQListener).
  */
 package com.tencent.connect.share;
 

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
-import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.util.PreferencesUtil;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -42,29 +40,13 @@ public final class AppTestSupport {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
-    /**
-     * Puts a WeChat API that takes every request in place of the stand-in (no WeChat app here), for
-     * this test's application, and returns the requests the app sends to it.
-     */
-    public static List<BaseReq> recordWeChatRequests() {
-        List<BaseReq> sent = new ArrayList<>();
-        MyApplication.iwxapi = new IWXAPI() {
-            @Override
-            public boolean registerApp(String appId) {
-                return true;
-            }
-
-            @Override
-            public boolean sendReq(BaseReq req) {
-                return sent.add(req);
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
-                return true;
-            }
-        };
-        return sent;
+    /** What the WeChat, QQ or Weibo stand-in took, as it wrote it to the log under that tag. */
+    public static List<String> sentTo(String tag) {
+        List<String> taken = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            taken.add(item.msg);
+        }
+        return taken;
     }
 
     /** Logs the seeded user with this phone in on the server and stores token and uid as the app does. */

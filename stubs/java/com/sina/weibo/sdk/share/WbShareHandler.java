@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no registry here serves; no Weibo
- * app is on this device, so a share ends in WbShareCallback.onWbShareFail. Written from the app's
- * callers.
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no registry here serves. It acts as an
+ * installed Weibo app whose user goes through with the share: the share is written to the log and
+ * ends in WbShareCallback.onWbShareSuccess. Written from the app's callers.
  */
 package com.sina.weibo.sdk.share;
 
@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
@@ -20,18 +21,17 @@ public class WbShareHandler {
         this.activity = activity;
     }
 
-    /**
-     * There is no Weibo app to register with.
-     */
     public boolean registerApp() {
-        return false;
+        return true;
     }
 
     /**
-     * No Weibo app is here, so the share fails: the Activity, when it is the WbShareCallback,
-     * hears onWbShareFail on the main thread.
+     * The user shares the message: the Activity, when it is the WbShareCallback, hears the result
+     * through doResultIntent on the main thread.
      */
     public void shareMessage(WeiboMultiMessage message, boolean onlyClient) {
+        Log.i("Weibo", "share: text=" + (message.textObject == null ? null : message.textObject.text)
+                + ", image=" + (message.imageObject != null));
         if (!(activity instanceof WbShareCallback)) {
             return;
         }
@@ -39,18 +39,17 @@ public class WbShareHandler {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onWbShareFail();
+                doResultIntent(new Intent(), callback);
             }
         });
     }
 
     /**
-     * Reads the result that the Weibo app sends back; with no Weibo app no share succeeded, so
-     * any intent ends in onWbShareFail.
+     * Reads the result that the Weibo app sends back: the user went through with the share.
      */
     public void doResultIntent(Intent intent, WbShareCallback callback) {
         if (intent != null && callback != null) {
-            callback.onWbShareFail();
+            callback.onWbShareSuccess();
         }
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no registry here serves; no WeChat
- * app is on this device, so nothing is ever sent to it. Written from the app's callers
- * (util.share.weixin.ShareWeiXinUtil).
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no registry here serves. It acts as an
+ * installed WeChat app whose user goes through with what the app asks: each request is written to
+ * the log, and a login request is answered through the app's wxapi.WXEntryActivity. Written from
+ * the app's callers (util.share.weixin.ShareWeiXinUtil).
  */
 package com.tencent.mm.sdk.modelmsg;
 

@@ -2,6 +2,7 @@ package com.sy.shanyue.app.web;
 
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
+import static com.sy.shanyue.app.AppTestSupport.sentTo;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -76,13 +76,12 @@ public class AdWebActivityTest {
     }
 
     @Test
-    public void theShareDialogsWeChatButtonEndsWithWeChatMissing() {
+    public void theShareDialogsWeChatButtonSharesTheAdAndReportsIt() {
         AdWebActivity activity = open("302");
         activity.findViewById(R.id.iv_show_share_dialog).performClick();
         DetailShareDialog dialog = (DetailShareDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_share_weixin).performClick();
-        final String missing = activity.getString(R.string.share_weixin_no_install_tips_text);
-        idleUntil(() -> missing.equals(ShadowToast.getTextOfLatestToast()));
-        idleUntil(() -> shareRecords().size() == 1);
+        idleUntil(() -> sentTo("WeChat").size() == 1 && shareRecords().size() == 1);
+        assertTrue(sentTo("WeChat").get(0), sentTo("WeChat").get(0).startsWith("share to scene 0: "));
     }
 }

@@ -3,10 +3,11 @@ package com.sy.shanyue.app.web;
 import static com.sy.shanyue.app.AppTestSupport.forgetFileProviderRoots;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
-import static com.sy.shanyue.app.AppTestSupport.recordWeChatRequests;
+import static com.sy.shanyue.app.AppTestSupport.sentTo;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,24 +17,22 @@ import android.net.Uri;
 import com.google.gson.JsonObject;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseParameter;
+import com.sy.shanyue.app.base.ShareWeiBoActivity;
 import com.sy.shanyue.app.web.view.WebActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /**
- * A page shares through the bridge (id 106) with a shareBean; no WeChat, QQ or Weibo app is here.
+ * A page shares through the bridge (id 106) with a shareBean, to the WeChat, QQ and Weibo stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -88,24 +87,29 @@ public class ShareFromPageTest {
 
     @Test
     public void weChatGetsTheLinkWithTheUidAndTheShareIsReported() {
-        List<BaseReq> sent = recordWeChatRequests();
         share(1, 0);
-        idleUntil(() -> user().getAsJsonArray("share_records").size() == 1 && sent.size() == 1);
+        idleUntil(() -> user().getAsJsonArray("share_records").size() == 1 && sentTo("WeChat").size() == 1);
         JsonObject record = user().getAsJsonArray("share_records").get(0).getAsJsonObject();
         assertEquals("101", record.get("aid").getAsString());
         assertEquals(1, record.get("type").getAsInt());
-        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertEquals("春节返乡高峰来临", req.message.title);
-        assertNotNull(req.message.thumbData);
-        assertEquals("http://h5.app.example/html/readMore.html?cid=1&id=101&uid=10001", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("share to scene " + SendMessageToWX.Req.WXSceneSession + ": title=春节返乡高峰来临, description=多地铁路加开夜间列车, "
+                + "url=http://h5.app.example/html/readMore.html?cid=1&id=101&uid=10001", sentTo("WeChat").get(0));
     }
 
     @Test
-    public void qqEndsSayingTheShareFailed() {
+    public void qqAndWeiboEndSayingTheShareSucceeded() {
+        final String shared = page.getString(R.string.share_success_tips_text);
         share(3, 0);
-        final String failed = page.getString(R.string.share_error_tips_text);
-        idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> shared.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sentTo("QQ").get(0), sentTo("QQ").get(0).contains("&uid=10001"));
+
+        ShadowToast.reset();
+        share(5, 0);
+        Intent weibo = shadowOf(page).getNextStartedActivity();
+        ShareWeiBoActivity activity = Robolectric.buildActivity(ShareWeiBoActivity.class, weibo).setup().get();
+        idleUntil(() -> shared.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+        assertTrue(sentTo("Weibo").get(0), sentTo("Weibo").get(0).startsWith("share: text=春节返乡高峰来临↓↓\n"));
     }
 
     @Test

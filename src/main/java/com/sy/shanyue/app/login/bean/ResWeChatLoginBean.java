@@ -3,7 +3,14 @@ package com.sy.shanyue.app.login.bean;
 import com.baseframe.enity.BaseBean;
 
 /**
- * Only named as a response type in ApiService; no member is read.
+ * The answer of ApiService.weChatLogin, read whole (no HttpResult): data holds the login's token and
+ * uid, and is absent when the login was refused.
  */
 public class ResWeChatLoginBean extends BaseBean {
+
+    private ResLoginBean data;
+
+    public ResLoginBean getData() {
+        return data;
+    }
 }
