@@ -5,7 +5,8 @@
  * in the envelope that com.baseframe.enity.HttpResult reads: {"code":200,"msg":"...","data":...}.
  * A request that needs a user and carries no valid token gets code 401; bad input gets 400.
  * The verification code of /Chuanglansend/getCode is printed to the log (stand-in for the SMS
- * gateway). /Useraccount/userWechatLogin takes the codes that the WeChat stand-in makes. /img/* answers a plain one-colour PNG for every picture address it hands out.
+ * gateway). /Useraccount/userWechatLogin takes the codes that the WeChat stand-in makes. /img/*
+ * answers a plain one-colour PNG for every picture address it hands out.
  *
  * Alone, from the project root (Gson 2.8.5 is the version the build puts on the class path):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/server/stubserver/StubServer.java 8080
