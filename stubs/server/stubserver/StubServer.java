@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,6 +67,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();      // token -> uid
     private final Map<String, String[]> codes = new HashMap<>();     // phone#type -> {code, made at ms}
+    private final Set<String> down = ConcurrentHashMap.newKeySet();  // paths that answer 503
     private final SecureRandom random = new SecureRandom();
     private JsonObject db;
 
@@ -134,6 +136,12 @@ public class StubServer {
         resolveTimes(db, System.currentTimeMillis());
         tokens.clear();
         codes.clear();
+        down.clear();
+    }
+
+    /** Requests to this path fail with HTTP 503, as with a server that is down, until reset or up again. */
+    public void setDown(String path, boolean isDown) {
+        if (isDown) down.add(path); else down.remove(path);
     }
 
     private static InputStream seed() throws IOException {
@@ -185,6 +193,9 @@ public class StubServer {
         if (path.startsWith("/img/")) {
             out = png(path);
             ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (down.contains(path)) {
+            status = 503;
+            out = "down".getBytes(StandardCharsets.UTF_8);
         } else {
             JsonObject answer = new JsonObject();
             synchronized (this) {
