@@ -97,7 +97,6 @@ public class ReportUtil {
             protected void _onError(int code, String message) {
                 if (code == 200) {
                     LogUtil.e("上报用户点击自有广告成功" + code + message);
-                    PreferencesUtil.getInstance().setShareDetailRecord();
                 } else {
                     LogUtil.e("上报用户点击自有广告失败" + code + message);
                 }

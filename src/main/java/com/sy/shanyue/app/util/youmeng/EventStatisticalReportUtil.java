@@ -378,7 +378,7 @@ public class EventStatisticalReportUtil {
      * 邀请徒弟收福利群发邀请点击次数
      */
     public void apprenticeMessageMassInviteReport(){
-        MobclickAgent.onEvent(mContext,"42");
+        MobclickAgent.onEvent(mContext,"43");
     }
     /**
      * 邀请徒弟收福利通讯录邀请点击次数
