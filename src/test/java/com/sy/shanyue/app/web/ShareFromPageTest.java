@@ -86,6 +86,13 @@ public class ShareFromPageTest {
     }
 
     @Test
+    public void smsWithNoSmsAppSaysTheShareFailed() {
+        shadowOf(page.getApplication()).checkActivities(true);
+        share(6, 0);
+        assertEquals(page.getString(R.string.share_error_tips_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void weChatGetsTheLinkWithTheUidAndTheShareIsReported() {
         share(1, 0);
         idleUntil(() -> user().getAsJsonArray("share_records").size() == 1 && sentTo("WeChat").size() == 1);

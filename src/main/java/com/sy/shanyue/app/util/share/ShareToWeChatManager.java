@@ -303,7 +303,12 @@ public class ShareToWeChatManager {
                 String mailContent = bean.getTitle() + ">>\n" + bean.getShareUrl();
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                 intent.putExtra("sms_body", mailContent);
-                mContext.startActivity(intent);
+                // Like the email path: with no SMS app, a toast says the share failed.
+                try {
+                    mContext.startActivity(intent);
+                } catch (Exception e) {
+                    ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.share_error_tips_text));
+                }
             }
 
         }
