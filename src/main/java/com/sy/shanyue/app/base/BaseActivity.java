@@ -1,5 +1,6 @@
 package com.sy.shanyue.app.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,14 +166,14 @@ public abstract class BaseActivity<P extends IBaseMvpPresenter> extends BaseMvpA
                 requestUrl = baseUrl + "&";
             }
             requestUrl += "platform_type=1";
-            requestUrl += "&divece_brand=" + DeviceUtils.getDeviceBrand();
-            requestUrl += "&phone_model_info=" + DeviceUtils.getSystemModel();
+            requestUrl += "&divece_brand=" + Uri.encode(DeviceUtils.getDeviceBrand());
+            requestUrl += "&phone_model_info=" + Uri.encode(DeviceUtils.getSystemModel());
             requestUrl += "&system_version=" + DeviceUtils.getSystemVersion();
             requestUrl += "&device_id=" + DeviceUtils.getImei(this);
             requestUrl += "&channel=" + DeviceUtils.getChannelName(MyApplication.getInstance(), "UMENG_CHANNEL");
             requestUrl += "&app_version=" + String.valueOf(DeviceUtils.getVersionCode(MyApplication.getInstance()));
             requestUrl += "&token=" + PreferencesUtil.getInstance().getToken();
-            requestUrl += "&divece_model=" + DeviceUtils.getSystemModel();
+            requestUrl += "&divece_model=" + Uri.encode(DeviceUtils.getSystemModel());
             return requestUrl;
         }
     }

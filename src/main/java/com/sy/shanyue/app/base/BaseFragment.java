@@ -1,5 +1,6 @@
 package com.sy.shanyue.app.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -132,8 +133,8 @@ public abstract class BaseFragment<P extends IBaseMvpPresenter> extends ViewPage
                 requestUrl = baseUrl + "&";
             }
             requestUrl += "platform_type=1";
-            requestUrl += "&divece_brand=" + DeviceUtils.getDeviceBrand();
-            requestUrl += "&phone_model_info=" + DeviceUtils.getSystemModel();
+            requestUrl += "&divece_brand=" + Uri.encode(DeviceUtils.getDeviceBrand());
+            requestUrl += "&phone_model_info=" + Uri.encode(DeviceUtils.getSystemModel());
             requestUrl += "&system_version=" + DeviceUtils.getSystemVersion();
             // Same query building as BaseActivity.initWebUrl, except that the device id is read
             // through mContext.
@@ -141,7 +142,7 @@ public abstract class BaseFragment<P extends IBaseMvpPresenter> extends ViewPage
             requestUrl += "&channel=" + DeviceUtils.getChannelName(MyApplication.getInstance(), "UMENG_CHANNEL");
             requestUrl += "&app_version=" + String.valueOf(DeviceUtils.getVersionCode(MyApplication.getInstance()));
             requestUrl += "&token=" + PreferencesUtil.getInstance().getToken();
-            requestUrl += "&divece_model=" + DeviceUtils.getSystemModel();
+            requestUrl += "&divece_model=" + Uri.encode(DeviceUtils.getSystemModel());
             return requestUrl;
         }
     }
