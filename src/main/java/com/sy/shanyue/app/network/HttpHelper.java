@@ -42,12 +42,19 @@ public class HttpHelper {
 
     private ApiService apiService;
 
+    /**
+     * The API root: the system property shanyue.api.url when it is set, else the literal default.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("shanyue.api.url", "https://api.news-app.example/");
+    }
+
     public ApiService getService() {
         // The service is built on the first call only. Later calls reuse it, so the interceptor is
         // installed once.
         if (apiService == null) {
             // The base URL ends in "/", and every ApiService path begins with "/".
-            HttpFrameInitialize<ApiService> httpFrameInitialize = new HttpFrameInitialize<>(System.getProperty("shanyue.api.url", "https://api.news-app.example/"), ApiService.class, initNetWorkFame());
+            HttpFrameInitialize<ApiService> httpFrameInitialize = new HttpFrameInitialize<>(getBaseUrl(), ApiService.class, initNetWorkFame());
             apiService = httpFrameInitialize.getService();
         }
         return apiService;

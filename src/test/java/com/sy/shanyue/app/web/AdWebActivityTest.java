@@ -6,9 +6,12 @@ import static com.sy.shanyue.app.AppTestSupport.sentTo;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.baseframe.util.MoneyUtils;
@@ -63,6 +66,18 @@ public class AdWebActivityTest {
         AdWebActivity notShared = open("301");
         assertEquals(View.GONE, notShared.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, notShared.findViewById(R.id.iv_show_share_dialog).getVisibility());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheAdPage() {
+        AdWebActivity activity = open("302");
+        com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.wv_web_view);
+        WebViewClient client = RecordingWebView.of(x5).getWebViewClient();
+        String site = "https://weibo.com/u/1000000000";
+        assertTrue(client.shouldOverrideUrlLoading((WebView) x5.getChildAt(0), site));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(site, browser.getDataString());
     }
 
     @Test

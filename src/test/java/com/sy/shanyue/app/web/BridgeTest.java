@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +55,15 @@ public class BridgeTest {
         ClipboardManager cm = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("来闪阅>>\nhttp://h5.app.example/html/invite.html?a=1&uid=10001", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(page.getString(R.string.apprentice_mass_invite_copy_sucess_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReloadAskedOnThePagesBridgeThreadReloadsThePage() throws InterruptedException {
+        Thread bridgeThread = new Thread(() -> bridge.startNativeFunction("{\"id\":130}"));
+        bridgeThread.start();
+        bridgeThread.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, RecordingWebView.of(page.wv_web_view).getReloadInvocations());
     }
 
     @Test

@@ -77,6 +77,18 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aReloadAskedOnTheMyTabsBridgeThreadReloadsItsPage() throws InterruptedException {
+        main.findViewById(R.id.ll_my_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        RecordingWebView web = RecordingWebView.of(tab(MyFragment.class).wv_web_view);
+        Thread bridgeThread = new Thread(() -> web.bridge().startNativeFunction("{\"id\":130}"));
+        bridgeThread.start();
+        bridgeThread.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, web.getReloadInvocations());
+    }
+
+    @Test
     public void aPagesChannelJumpShowsThatNewsChannel() {
         final ViewPager channels = tab(NewsFragment.class).rootView.findViewById(R.id.vp_view_pager);
         idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);

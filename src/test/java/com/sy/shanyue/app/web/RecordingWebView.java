@@ -1,5 +1,7 @@
 package com.sy.shanyue.app.web;
 
+import android.os.Looper;
+
 import com.sy.shanyue.app.web.contract.HyBridBookCityInterface;
 
 import org.robolectric.annotation.Implementation;
@@ -23,6 +25,16 @@ public class RecordingWebView extends ShadowWebView {
     protected void loadUrl(String url) {
         loaded.add(url);
         super.loadUrl(url);
+    }
+
+    /** Like the system WebView, which throws when it is called from another thread than the UI thread. */
+    @Implementation
+    @Override
+    protected void reload() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+        }
+        super.reload();
     }
 
     public static RecordingWebView of(com.tencent.smtt.sdk.WebView x5) {

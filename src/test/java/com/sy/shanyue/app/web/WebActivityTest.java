@@ -2,6 +2,7 @@ package com.sy.shanyue.app.web;
 
 import static com.sy.shanyue.app.AppTestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseParameter;
@@ -44,6 +46,20 @@ public class WebActivityTest {
         assertTrue(loaded.get(0), loaded.get(0).startsWith(BaseParameter.HELPER_OR_FEEDBACK_URL + "?platform_type=1&"));
         assertTrue(loaded.get(0), loaded.get(0).contains("&token=" + PreferencesUtil.getInstance().getToken() + "&"));
         assertEquals("javascript:refresh()", loaded.get(1));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheAppsPage() {
+        WebActivity activity = open(BaseParameter.HELPER_OR_FEEDBACK_URL);
+        android.webkit.WebView view = (android.webkit.WebView) activity.wv_web_view.getChildAt(0);
+        WebViewClient client = RecordingWebView.of(activity.wv_web_view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(view, BaseParameter.SERVICE_URL));
+
+        String site = "https://weibo.com/u/1000000000";
+        assertTrue(client.shouldOverrideUrlLoading(view, site));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(site, browser.getDataString());
     }
 
     @Test

@@ -146,7 +146,8 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 if (url.startsWith("http") || url.startsWith("https")) {
-                    if (url.endsWith(".apk")) {
+                    //安装包, 以及应用自己H5页面以外的网页, 交给系统打开, 不在带js接口的WebView中加载
+                    if (url.endsWith(".apk") || !BaseWebActivity.isOwnPage(url)) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
@@ -299,19 +300,25 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
         wv_web_view.addJavascriptInterface(new HyBridBookCityInterface() {
             @JavascriptInterface
             @Override
-            public void startNativeFunction(String json) {
+            public void startNativeFunction(final String json) {
                 super.startNativeFunction(json);
-                try {
-                    if (TextUtils.isEmpty(json)) {
-                        ToastUtil.showText(AdWebActivity.this, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
-                    } else {
-                        Gson gson = new Gson();
-                        WebH5Bean bean = gson.fromJson(json, WebH5Bean.class);
-                        handleH5Request(bean);
+                //页面的调用在js接口线程上到来, 在主线程上处理
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (TextUtils.isEmpty(json)) {
+                                ToastUtil.showText(AdWebActivity.this, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
+                            } else {
+                                Gson gson = new Gson();
+                                WebH5Bean bean = gson.fromJson(json, WebH5Bean.class);
+                                handleH5Request(bean);
+                            }
+                        } catch (Exception e) {
+                            LogUtil.e("签到页面与H5交互出错" + e);
+                        }
                     }
-                } catch (Exception e) {
-                    LogUtil.e("签到页面与H5交互出错");
-                }
+                });
             }
         }, "HyBridInterface");
     }
@@ -344,9 +351,11 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
                     @Override
                     public void run() {
                         showLoading();
+                        final Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -356,7 +365,6 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
 
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(task, 2000);
                     }
                 });

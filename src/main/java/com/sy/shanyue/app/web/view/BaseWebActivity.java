@@ -29,6 +29,7 @@ import com.sy.shanyue.app.apprentice.view.MassInviteCourseActivity;
 import com.sy.shanyue.app.apprentice.view.MessageInviteFriendContactListActivity;
 import com.sy.shanyue.app.apprentice.view.TowCodeInviteActivity;
 import com.sy.shanyue.app.base.BaseActivity;
+import com.sy.shanyue.app.base.BaseParameter;
 import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.my.view.BindMasterActivity;
@@ -39,6 +40,7 @@ import com.sy.shanyue.app.my.view.RankActivity;
 import com.sy.shanyue.app.my.view.SettingActivity;
 import com.sy.shanyue.app.my.view.TextSizeChangeActivity;
 import com.sy.shanyue.app.my.view.UserDetailActivity;
+import com.sy.shanyue.app.network.HttpHelper;
 import com.sy.shanyue.app.util.PreferencesUtil;
 import com.sy.shanyue.app.util.share.LaunchQQGroupUtil;
 import com.sy.shanyue.app.util.share.ShareToWeChatManager;
@@ -214,7 +216,8 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
             }
             return true;
         }
-        if (url.endsWith(".apk")) {
+        //安装包, 以及应用自己H5页面以外的网页, 交给系统打开, 不在带js接口的WebView中加载
+        if (url.endsWith(".apk") || !isOwnPage(url)) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -234,25 +237,40 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
     }
 
     /**
+     * 是否为应用自己的H5页面: 主机为H5地址或接口地址的主机
+     */
+    public static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return TextUtils.equals(host, Uri.parse(BaseParameter.WEB_BASE_URL).getHost())
+                || TextUtils.equals(host, Uri.parse(HttpHelper.getBaseUrl()).getHost());
+    }
+
+    /**
      * 设置与js交互的接口
      */
     public void setJavaInterface() {
         wv_web_view.addJavascriptInterface(new HyBridBookCityInterface() {
             @Override
             @JavascriptInterface
-            public void startNativeFunction(String jsonParam) {
+            public void startNativeFunction(final String jsonParam) {
                 super.startNativeFunction(jsonParam);
-                try {
-                    if (TextUtils.isEmpty(jsonParam)) {
-                        ToastUtil.showText(BaseWebActivity.this, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
-                    } else {
-                        Gson gson = new Gson();
-                        WebH5Bean webH5Bean = gson.fromJson(jsonParam, WebH5Bean.class);
-                        handleH5Request(webH5Bean);
+                //页面的调用在js接口线程上到来, 在主线程上处理
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (TextUtils.isEmpty(jsonParam)) {
+                                ToastUtil.showText(BaseWebActivity.this, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
+                            } else {
+                                Gson gson = new Gson();
+                                WebH5Bean webH5Bean = gson.fromJson(jsonParam, WebH5Bean.class);
+                                handleH5Request(webH5Bean);
+                            }
+                        } catch (Exception e) {
+                            LogUtil.e("签到页面与H5交互出错" + e);
+                        }
                     }
-                } catch (Exception e) {
-                    LogUtil.e("签到页面与H5交互出错");
-                }
+                });
             }
         }, "HyBridInterface");
     }
@@ -337,9 +355,11 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                     @Override
                     public void run() {
                         showLoading();
+                        final Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -352,7 +372,6 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                                 });
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(timerTask, 2000);
                     }
                 });

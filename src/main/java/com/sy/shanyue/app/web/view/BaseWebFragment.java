@@ -164,7 +164,8 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
                 startActivity(in);
             }
 
-        } else if (url.endsWith(".apk")) {
+        } else if (url.endsWith(".apk") || !BaseWebActivity.isOwnPage(url)) {
+            //安装包, 以及应用自己H5页面以外的网页, 交给系统打开, 不在带js接口的WebView中加载
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -185,23 +186,29 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
             @JavascriptInterface
             @Override
-            public void startNativeFunction(String data) {
+            public void startNativeFunction(final String data) {
                 super.startNativeFunction(data);
 
-                try {
+                //页面的调用在js接口线程上到来, 在主线程上处理
+                wv_web_view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
 
-                    if (TextUtils.isEmpty(data)) {
-                        ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
-                    } else {
+                            if (TextUtils.isEmpty(data)) {
+                                ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
+                            } else {
 
-                        Gson gson = new Gson();
-                        WebH5Bean bean = gson.fromJson(data, WebH5Bean.class);
+                                Gson gson = new Gson();
+                                WebH5Bean bean = gson.fromJson(data, WebH5Bean.class);
 
-                        handleH5Request(bean);
+                                handleH5Request(bean);
+                            }
+                        } catch (Exception e) {
+                            LogUtil.e("签到页面与H5交互出错" + e);
+                        }
                     }
-                } catch (Exception e) {
-                    LogUtil.e("签到页面与H5交互出错");
-                }
+                });
             }
 
         }, "HyBridInterface");
@@ -243,13 +250,13 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
                     public void run() {
 
                         showLoading();
+                        final Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             public void run() {
-
+                                timer.cancel();
                                 closeLoading();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(task, 2000);
                     }
                 });
