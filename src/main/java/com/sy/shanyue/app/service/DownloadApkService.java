@@ -32,6 +32,9 @@ public class DownloadApkService extends Service {
     //标记是否下载
     boolean downloading = true;
 
+    //轮询下载进度的timer，服务销毁时取消
+    private Timer timer;
+
     @Override
     @Nullable
     public IBinder onBind(Intent intent) {
@@ -49,7 +52,8 @@ public class DownloadApkService extends Service {
         // Expects the URL in the extra "download_url".
         String url = intent.getExtras().getString("download_url");
         startDownloadApk(url);
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: a restart after the process was killed would bring no intent and no URL.
+        return START_NOT_STICKY;
     }
 
 
@@ -77,15 +81,16 @@ public class DownloadApkService extends Service {
             } else {
                 ToastUtil.showText(this, "下载地址异常，请稍后再试");
                 stopService();
+                return;
             }
 
         } catch (Exception e) {
             LogUtil.e("版本更新下载出错");
             stopService();
+            return;
         }
 
-        // This sits after the first try block, so the toast also shows when the URL was empty or
-        // an exception already stopped the service.
+        // Reached only when the download was queued.
         try {
             ToastUtil.showText(this, "下载进度可到通知栏查看");
         } catch (Exception e) {
@@ -99,6 +104,7 @@ public class DownloadApkService extends Service {
     private void getDownloadProgress(final long downloadId) {
         // TimerTask runs on the Timer's own background thread, not the main thread.
         final Timer timer = new Timer();
+        this.timer = timer;
         try {
             final DownloadManager mDownloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -107,20 +113,28 @@ public class DownloadApkService extends Service {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    Cursor cursor = null;
                     try {
-                        // The flag is cleared on success. A tick that was already queued then goes
-                        // to the else branch and only cleans up.
+                        // The flag is cleared when the download ends. A tick that was already queued
+                        // then goes to the else branch and only cleans up.
                         if (downloading) {
-                            Cursor cursor = mDownloadManager.query(query);
-                            // Any exception in this tick is swallowed, including an empty cursor
-                            // or a zero total. Polling simply continues.
-                            cursor.moveToFirst();
+                            cursor = mDownloadManager.query(query);
+                            // No row: the download was removed, e.g. from the notification. The
+                            // next tick stops polling and the service.
+                            if (!cursor.moveToFirst()) {
+                                downloading = false;
+                                ToastUtil.showText(DownloadApkService.this, "新版本下载已取消");
+                                cursor.close();
+                                return;
+                            }
+                            // Any other exception in this tick, such as a zero total, is swallowed
+                            // and polling continues.
                             //已下载的字节
-                            int bytes_downloaded = cursor.getInt(cursor
+                            long bytes_downloaded = cursor.getLong(cursor
                                     .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
                             //下载的文件总字节数
-                            int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                             //下载百分比
                             final int progressNum = (int) (bytes_downloaded * 100 / bytes_total);
@@ -136,8 +150,8 @@ public class DownloadApkService extends Service {
                             //判断下载是否完成
                             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                            // 8 is DownloadManager.STATUS_SUCCESSFUL. Only this status stops the
-                            // service and cancels the timer.
+                            // 8 is DownloadManager.STATUS_SUCCESSFUL: it stops the service and
+                            // cancels the timer. A failure tells the user, and the next tick stops both.
                             if (status == 8) {
                                 downloading = false;
                                 EventBus.getDefault().post(new MessageEvent(Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls() ? 1016 : 1019));
@@ -145,11 +159,14 @@ public class DownloadApkService extends Service {
                                 if (null != timer) {
                                     timer.cancel();
                                 }
+                            } else if (status == DownloadManager.STATUS_FAILED) {
+                                downloading = false;
+                                ToastUtil.showText(DownloadApkService.this, "网络异常，新版本下载失败");
                             }
 
                             cursor.close();
                         } else {
-                            //如果下载完成，取消timer
+                            //如果下载已结束，取消timer
                             if (null != timer) {
                                 timer.cancel();
                             }
@@ -158,6 +175,9 @@ public class DownloadApkService extends Service {
 
                     } catch (Exception e) {
                         //忽略本次查询出错，等待下次轮询
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             };
@@ -176,6 +196,9 @@ public class DownloadApkService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != timer) {
+            timer.cancel();
+        }
     }
 
     /**

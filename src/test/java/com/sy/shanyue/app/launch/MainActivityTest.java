@@ -3,6 +3,7 @@ package com.sy.shanyue.app.launch;
 import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorWrapper;
@@ -40,41 +42,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.DownloadCursorShadow.class)
 public class MainActivityTest {
 
-    /** Android's download cursor reads every column as an int too; Robolectric's reads only the status so. */
+    /**
+     * Android's download cursor reads every column as an int too; Robolectric's reads only the status so.
+     * Keeps every cursor it gives out, to count the polls and see them closed.
+     */
     @Implements(DownloadManager.class)
     public static class DownloadCursorShadow extends ShadowDownloadManager {
+        static final List<Cursor> cursors = Collections.synchronizedList(new ArrayList<>());
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
-            return new CursorWrapper(super.query(query)) {
+            Cursor cursor = new CursorWrapper(super.query(query)) {
                 @Override
                 public int getInt(int column) {
                     return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
                 }
             };
+            cursors.add(cursor);
+            return cursor;
         }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final EventLog log = new EventLog();
     private ActivityController<MainActivity> controller;
+    private ServiceController<DownloadApkService> download;
+    private int startMode;
 
     @Before
     public void setUp() {
@@ -84,11 +100,15 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         log.start();
+        DownloadCursorShadow.cursors.clear();
     }
 
     @After
     public void tearDown() {
         log.stop();
+        if (download != null) {
+            download.destroy();
+        }
         if (controller != null) {
             // MainActivity's 2 s timer touches its views: let it fire here, not in a later test.
             idleUntil(() -> controller.get().findViewById(R.id.rl_lauch_parent).getVisibility() == View.GONE);
@@ -125,6 +145,53 @@ public class MainActivityTest {
     }
 
     @Test
+    public void downloadIsNotRestartedWithoutItsIntentAndEndsWithTheService() throws Exception {
+        startDownload();
+        // Android restarts only a sticky service after its process was killed, and with no intent.
+        assertEquals(Service.START_NOT_STICKY, startMode);
+        download.destroy();
+        download = null;
+        assertPollingStopped();
+    }
+
+    @Test
+    public void largeDownloadShowsItsProgress() throws Exception {
+        ShadowDownloadManager.ShadowRequest request = startDownload();
+        request.setTotalSize(40_000_000L);
+        request.setBytesSoFar(30_000_000L);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.tv_download);
+        idleUntil(() -> "75%".equals(button.getText().toString()));
+    }
+
+    @Test
+    public void failedDownloadTellsTheUserAndStopsPolling() throws Exception {
+        ShadowDownloadManager.ShadowRequest request = startDownload();
+        request.setTotalSize(1000);
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        idleUntil(() -> "网络异常，新版本下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertPollingStopped();
+    }
+
+    @Test
+    public void removedDownloadTellsTheUserAndStopsPolling() throws Exception {
+        ShadowDownloadManager.ShadowRequest request = startDownload();
+        app.getSystemService(DownloadManager.class).remove(request.getId());
+        idleUntil(() -> "新版本下载已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertPollingStopped();
+    }
+
+    @Test
+    public void pollsOfAnUnknownSizeCloseTheirCursors() throws Exception {
+        // Until the size is known the stand-in reports a total of 0, and each poll fails.
+        startDownload();
+        idleUntil(() -> DownloadCursorShadow.cursors.size() >= 3);
+        download.destroy();
+        download = null;
+        idleUntil(() -> new ArrayList<>(DownloadCursorShadow.cursors).stream().allMatch(Cursor::isClosed));
+    }
+
+    @Test
     public void forcedUpdateDownloadsAndInstalls() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         VersionUpdateDialog dialog = downloadNewVersion();
@@ -151,11 +218,16 @@ public class MainActivityTest {
         assertEquals(Uri.parse("package:com.sy.shanyue.app"), settings.getData());
     }
 
-    /**
-     * A forced update is on the server: the dialog shows, "download" starts DownloadApkService, and
-     * Android's DownloadManager reports progress, then the APK (this app's own package) in place.
-     */
-    private VersionUpdateDialog downloadNewVersion() throws Exception {
+    /** The service polls every 300 ms: a tick under way ends, then no query comes for a second. */
+    private static void assertPollingStopped() throws InterruptedException {
+        Thread.sleep(400);
+        int polls = DownloadCursorShadow.cursors.size();
+        Thread.sleep(1000);
+        assertEquals(polls, DownloadCursorShadow.cursors.size());
+    }
+
+    /** The forced update's dialog shows and its "download" starts DownloadApkService. */
+    private ShadowDownloadManager.ShadowRequest startDownload() {
         JsonObject lists2 = server().config().getAsJsonObject("lists2");
         lists2.addProperty("android_app_version", "2");
         lists2.addProperty("android_isdownload", "1");
@@ -170,10 +242,22 @@ public class MainActivityTest {
         assertEquals("下载中,请稍候...", button.getText().toString());
         Intent service = shadowOf(app).getNextStartedService();
         assertTrue(service.getStringExtra("download_url").endsWith("/download/shanyue.apk"));
-        Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
+        download = Robolectric.buildService(DownloadApkService.class, service).create();
+        startMode = download.get().onStartCommand(service, 0, 1);
 
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0));
         assertEquals(service.getStringExtra("download_url"), request.getUri().toString());
+        return request;
+    }
+
+    /**
+     * A forced update is on the server: the dialog shows, "download" starts DownloadApkService, and
+     * Android's DownloadManager reports progress, then the APK (this app's own package) in place.
+     */
+    private VersionUpdateDialog downloadNewVersion() throws Exception {
+        ShadowDownloadManager.ShadowRequest request = startDownload();
+        VersionUpdateDialog dialog = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
+        TextView button = dialog.findViewById(R.id.tv_download);
         request.setTotalSize(1000);
         request.setBytesSoFar(500);
         request.setStatus(DownloadManager.STATUS_RUNNING);
