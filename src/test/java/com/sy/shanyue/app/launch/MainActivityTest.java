@@ -18,6 +18,7 @@ import android.database.CursorWrapper;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,6 +143,15 @@ public class MainActivityTest {
         main.findViewById(R.id.ll_my_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void backWarnsAndOtherKeysGoToTheWindow() {
+        MainActivity main = start();
+        assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一下，退出应用", ShadowToast.getTextOfLatestToast());
+        // Not taken by the screen, the window's default handling sets the volume.
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test

@@ -294,6 +294,13 @@ public class MainActivity extends BaseActivity<MainContract.IMainPresenter> impl
 
     private InstallAppTipsDialog dialog;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     @Override
     public void onResume() {
@@ -396,6 +403,6 @@ public class MainActivity extends BaseActivity<MainContract.IMainPresenter> impl
 
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
