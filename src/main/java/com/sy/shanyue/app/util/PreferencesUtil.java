@@ -47,7 +47,7 @@ public class PreferencesUtil {
     }
 
     public void setLaunchState(boolean b) {
-        PreferencesUtils.getInstance().putBoolean(IS_FIRST_LAUNCH, false);
+        PreferencesUtils.getInstance().putBoolean(IS_FIRST_LAUNCH, b);
     }
 
     public void setToken(String token) {

@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     /**
      * This dispatches JPush broadcasts by action. Exceptions thrown directly in this method, such
-     * as a null bundle, are caught and logged with an empty message.
+     * as a null bundle, are caught and logged.
      */
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -66,6 +66,9 @@ public class JPushReceiver extends BroadcastReceiver {
                             // onReceive returns at once. The dialog itself is then shown on the UI
                             // thread.
                             Thread.sleep(10000);
+                            if (activity == null) {
+                                return;
+                            }
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -75,7 +78,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 }
                             });
                         } catch (Exception e) {
-                            LogUtil.e("");
+                            LogUtil.e("[JPushReceiver] " + e);
                         }
                     }
                 }).start();
@@ -131,7 +134,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 LogUtil.d(TAG, "[JPushReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-            LogUtil.e("");
+            LogUtil.e("[JPushReceiver] " + e);
         }
 
     }
