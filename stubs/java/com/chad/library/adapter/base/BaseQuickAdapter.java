@@ -43,6 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
     private boolean loading;
+    private boolean failed;
     private RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -122,7 +123,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Turns load-more on: when the load-more row at the end is bound, the listener is called
-     * (posted on recyclerView), once, until loadMoreComplete() or setNewData ends that load.
+     * (posted on recyclerView), once, until loadMoreComplete(), loadMoreFail() or setNewData ends
+     * that load.
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
         this.loadMoreListener = requestLoadMoreListener;
@@ -155,6 +157,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /**
+     * Ends the running load as failed: the load-more row shows its fail view, and no load starts
+     * until that row is tapped.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        failed = true;
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        }
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
@@ -165,6 +183,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void resetLoadMore() {
         loading = false;
+        failed = false;
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
@@ -234,6 +253,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                     holder = createBaseViewHolder(row);
                 }
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (failed) {
+                            resetLoadMore();
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -298,7 +326,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void requestLoadMore() {
-        if (loading || getLoadMoreViewCount() == 0) {
+        if (loading || failed || getLoadMoreViewCount() == 0) {
             return;
         }
         loading = true;

@@ -17,6 +17,8 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     /** A load is running. */
     public static final int STATUS_LOADING = 2;
+    /** The last load failed; tapping the row starts it again. */
+    public static final int STATUS_FAIL = 3;
 
     private int loadMoreStatus = STATUS_DEFAULT;
 
@@ -25,12 +27,12 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the loading view while a load runs; the fail and end views are never shown here, as
-     * nothing ends a load with a failure or an end.
+     * Shows the loading view while a load runs and the fail view after a failed one; the end view
+     * is never shown here, as nothing ends a load with an end.
      */
     public void convert(BaseViewHolder holder) {
         setVisible(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        setVisible(holder, getLoadFailViewId(), false);
+        setVisible(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         setVisible(holder, getLoadEndViewId(), false);
     }
 
