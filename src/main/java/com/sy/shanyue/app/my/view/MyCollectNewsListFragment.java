@@ -63,6 +63,7 @@ public class MyCollectNewsListFragment extends BaseFragment<MyCollectNewsFragmen
         super.onResume();
         if (isInit){
             beanList.clear();
+            if (adapter!=null) adapter.notifyDataSetChanged();
             page=1;
             pageCount=0;
             adapter=null;
@@ -104,6 +105,10 @@ public class MyCollectNewsListFragment extends BaseFragment<MyCollectNewsFragmen
         if (!TextUtils.isEmpty(message)){
             ToastUtil.showText(mContext, (message));
         }
+        if (adapter!=null&&page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -135,6 +140,7 @@ public class MyCollectNewsListFragment extends BaseFragment<MyCollectNewsFragmen
     public void onMessageEvent(MessageEvent event) {
         if (event.getEventType()== 1026){
             beanList.clear();
+            if (adapter!=null) adapter.notifyDataSetChanged();
             page=1;
             getPresenter().getListData(page);
         }
