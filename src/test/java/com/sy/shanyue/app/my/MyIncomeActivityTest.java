@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.baseframe.event.MessageEvent;
+import com.google.gson.JsonObject;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.apprentice.view.dialog.TipsDialog;
 import com.sy.shanyue.app.base.BaseParameter;
@@ -19,6 +22,7 @@ import com.sy.shanyue.app.my.view.MyIncomeActivity;
 import com.sy.shanyue.app.my.view.RankActivity;
 import com.sy.shanyue.app.news.view.dialog.ShowIncomeShareDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +85,40 @@ public class MyIncomeActivityTest {
 
         activity.findViewById(R.id.tv_exchange_tips).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsShownAndTappingItLoadsThatPage() {
+        activity = launch(2);
+        RecyclerView list = activity.findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> list.getChildCount() >= 2);
+        server().setDown("/Userinfo/getUserGoldLists", true);
+        list.scrollToPosition(5);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(5) != null && list.findViewHolderForAdapterPosition(5)
+                .itemView.findViewById(R.id.fl_load_more_fail).getVisibility() == View.VISIBLE);
+
+        server().setDown("/Userinfo/getUserGoldLists", false);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(5) != null);
+        TextView name = list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_detail_name);
+        assertEquals("每日签到", name.getText().toString());
+    }
+
+    @Test
+    public void event1012LoadsTheRecordsAfresh() {
+        RecyclerView list = activity.findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        JsonObject record = new JsonObject();
+        record.addProperty("name", "收徒奖励");
+        record.addProperty("money", 200);
+        record.addProperty("type", 1);
+        record.addProperty("create_time", System.currentTimeMillis() / 1000);
+        server().user(StubServer.PHONE).getAsJsonArray("money_records").add(record);
+
+        EventBus.getDefault().post(new MessageEvent(1012));
+        idleUntil(() -> list.getAdapter().getItemCount() >= 4);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -97,7 +97,9 @@ public class MyIncomeDetailListFragment extends BaseFragment<MyIncomeDetailListC
     @Override
     public void getDetailListFaild(String message) {
         try {
-            incomeDetailListAdapter.loadMoreComplete();
+            // Reached with an adapter only, so on a failed load-more: the next one asks for this page again.
+            incomeDetailListAdapter.loadMoreFail();
+            page--;
             if (incomeDetailListAdapter==null){
                 list.clear();
                 incomeDetailListAdapter = new IncomeDetailListAdapter(R.layout.my_income_detail_list_item,list,listType,showType);
@@ -117,7 +119,12 @@ public class MyIncomeDetailListFragment extends BaseFragment<MyIncomeDetailListC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getEventType()== 1012){//刷新赚钱明细数据
+        // A tab not shown yet has no views; it loads when it is first shown.
+        if (event.getEventType()== 1012&&rv_recycler_list!=null){//刷新赚钱明细数据
+            list.clear();
+            if (incomeDetailListAdapter!=null) incomeDetailListAdapter.notifyDataSetChanged();
+            page=1;
+            incomeDetailListAdapter=null;
             getPresenter().getDetailList(showType,listType,page);
         }
     }
