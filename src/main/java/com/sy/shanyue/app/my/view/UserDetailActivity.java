@@ -118,7 +118,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailContract.IUserDet
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_bind_phone:
-                if (tv_user_phone.getText().toString().equals(ResHelper.getInstance().getString(R.string.my_detail_data_empty_text))) {
+                if (tv_user_phone.getText().toString().equals(ResHelper.getInstance().getString(R.string.my_detail_data_empty_text)) || tv_user_phone.getText().toString().equals(ResHelper.getInstance().getString(R.string.my_user_detail_binding_text))) {
                     ActivityUtils.launchActivity(UserDetailActivity.this, BindPhoneActivity.class, 2);
                 }
                 break;
