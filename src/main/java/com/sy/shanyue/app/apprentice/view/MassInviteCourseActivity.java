@@ -233,12 +233,14 @@ public class MassInviteCourseActivity extends BaseActivity<MassInviteCourseContr
                     tv_save_image.setBackground(ResHelper.getInstance().getDrawable(R.drawable.mass_invite_coures_copy_selected_bg));
                     tv_save_image.setTextColor(ResHelper.getInstance().getColor(R.color.color_ffffff));
                     // Captures rl_save_image exactly as it is drawn now, including the code image.
-                    // Any exception is only printed, and the success toast is then skipped.
+                    // Any exception is printed and takes the saved mark back, and the success toast
+                    // is then skipped.
                     Bitmap bitmap = getCacheBitmapFromView(rl_save_image);
                     //存储到本地
                     BitmapSaveToNativeUtil.saveImageToGallery(MassInviteCourseActivity.this, bitmap);
                     ToastUtil.showText(MassInviteCourseActivity.this, ResHelper.getInstance().getString(R.string.apprentice_invite_code_save_sucess_text));
                 } catch (Exception e) {
+                    isSaveImage = false;
                     e.printStackTrace();
                 }
                 break;

@@ -288,7 +288,7 @@ public class MessageInviteFriendContactListActivity extends BaseActivity<Contact
      * 全选操作,有可能是在搜索框中或是没有搜索框,操作的数据源不同
      */
     private void operationAllSelect() {
-        if (mSortList.size() > 0) {//正在搜索中，操作的是筛选集合
+        if (!TextUtils.isEmpty(et_input_contact_name.getText())) {//正在搜索中，操作的是筛选集合
             if (selectedCount > 0) {//已有选中,则全部取消
                 // Clears every contact, including ones outside the current search, because
                 // selectedCount counts all of them.

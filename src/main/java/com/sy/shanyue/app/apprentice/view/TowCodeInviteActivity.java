@@ -148,7 +148,7 @@ public class TowCodeInviteActivity extends BaseActivity<ApprenticeContract.IAppr
             @Override
             public void getBitmapFaild() {
                 LogUtil.e("微信分享失败，获取bitmap错误");
-                ToastUtil.showText(TowCodeInviteActivity.this, ResHelper.getInstance().getString(R.string.bind_phone_error_tips_text));
+                ToastUtil.showText(TowCodeInviteActivity.this, ResHelper.getInstance().getString(R.string.share_error_tips_text));
             }
         });
     }
@@ -171,9 +171,8 @@ public class TowCodeInviteActivity extends BaseActivity<ApprenticeContract.IAppr
 
                 @Override
                 public void getBitmapFaild() {
-                    // Without a background the poster is still built, from shareUrl without the
-                    // channel tag.
-                    Bitmap targetBitmap = CreateTowCodeUtil.mergeBitmap(getApplicationContext(), shareUrl, null);
+                    // Without a background the poster is still built, from the same tagged link.
+                    Bitmap targetBitmap = CreateTowCodeUtil.mergeBitmap(getApplicationContext(), ReportUtil.addShareUrlShareType(shareUrl, formType, 2), null);
                     if (targetBitmap != null && !targetBitmap.isRecycled()) {
                         util.intentShareToFriend(targetBitmap, ResHelper.getInstance().getString(R.string.apprentice_mass_invite_content_4_text));
                     }

@@ -41,6 +41,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneContract.IBindPhone
 
 
     private long getCodeTime;
+    private CountDownTimer countDownTimer;
     @Override
     public int getContentViewId() {
         return R.layout.my_user_detail_bind_phone_activity;
@@ -131,6 +132,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneContract.IBindPhone
         // getCodeTime stays 0 unless a code was sent on this screen, so a time stored earlier is
         // not overwritten. The time is saved only here, when the screen is destroyed.
         if (getCodeTime!=0) PreferencesUtil.getInstance().setGetCodeTime(getCodeTime);
+        if (countDownTimer!=null) countDownTimer.cancel();
     }
 
     @Override
@@ -175,7 +177,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneContract.IBindPhone
      */
     private void startCountDownTime(long time){
         tv_get_code.setOnClickListener(null);
-        new CountDownTimer(time,1000) {
+        countDownTimer=new CountDownTimer(time,1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

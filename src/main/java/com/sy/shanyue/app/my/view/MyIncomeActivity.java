@@ -10,6 +10,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.baseframe.event.MessageEvent;
 import com.baseframe.mvp.factory.Presenter;
 import com.baseframe.util.MoneyUtils;
+import com.baseframe.util.ToastUtil;
 import com.baseframe.util.activity.ActivityUtils;
 import com.baseframe.util.res.ResHelper;
 import com.baseframe.widget.MyViewPager;
@@ -228,6 +229,6 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
 
     @Override
     public void checkBindWithdrawalAccountFaild(String message) {
-
+        ToastUtil.showText(this, message);
     }
 }
