@@ -110,7 +110,9 @@ public class UserSearchHistoryDBManager implements DBManagerInterface{
         String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + CONTENT + " = ?";
         Cursor cursor = mSQLiteDatabase.rawQuery(sql, new String[]{String.valueOf(content)});
         // True when at least one row matches.
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     /**
@@ -139,6 +141,7 @@ public class UserSearchHistoryDBManager implements DBManagerInterface{
             data.setCreateTime(cursor.getLong(cursor.getColumnIndex(CREATE_TIME)));
             list.add(data);
         }
+        cursor.close();
         return list;
     }
 

@@ -56,7 +56,7 @@ public class HttpHelper {
     private OkHttpClient initNetWorkFame() {
 
         final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.connectTimeout(8000, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(8000, TimeUnit.MILLISECONDS);
         httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
