@@ -6,6 +6,7 @@ import static com.sy.shanyue.app.AppTestSupport.sentTo;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -83,5 +85,15 @@ public class AdWebActivityTest {
         dialog.findViewById(R.id.tv_share_weixin).performClick();
         idleUntil(() -> sentTo("WeChat").size() == 1 && shareRecords().size() == 1);
         assertTrue(sentTo("WeChat").get(0), sentTo("WeChat").get(0).startsWith("share to scene 0: "));
+    }
+
+    @Test
+    public void theShareDialogsSmsButtonWithoutAMessagingAppSaysTheShareFailed() {
+        // No app here takes smsto:, as on a tablet without messaging.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AdWebActivity activity = open("302");
+        activity.findViewById(R.id.iv_show_share_dialog).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_message).performClick();
+        assertEquals(activity.getString(R.string.share_error_tips_text), ShadowToast.getTextOfLatestToast());
     }
 }

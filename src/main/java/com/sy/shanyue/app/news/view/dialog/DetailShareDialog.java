@@ -2,6 +2,7 @@ package com.sy.shanyue.app.news.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -268,7 +269,7 @@ public class DetailShareDialog extends BaseDialog implements View.OnClickListene
                     @Override
                     public void run() {
                         ToastUtil.showText(context, ResHelper.getInstance()
-                                .getString(R.string.bind_phone_error_tips_text));
+                                .getString(R.string.share_error_tips_text));
                     }
                 });
             }
@@ -309,7 +310,7 @@ public class DetailShareDialog extends BaseDialog implements View.OnClickListene
                     @Override
                     public void run() {
                         ToastUtil.showText(context, ResHelper.getInstance()
-                                .getString(R.string.bind_phone_error_tips_text));
+                                .getString(R.string.share_error_tips_text));
                     }
                 });
             }
@@ -397,7 +398,11 @@ public class DetailShareDialog extends BaseDialog implements View.OnClickListene
             // prefilled and no recipient.
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
             intent.putExtra("sms_body", text);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.showText(context, ResHelper.getInstance().getString(R.string.share_error_tips_text));
+            }
         }
     }
 }
