@@ -4,16 +4,19 @@ import static com.sy.shanyue.app.AppTestSupport.idleUntil;
 import static com.sy.shanyue.app.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baseframe.event.MessageEvent;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.db.UserSearchHistoryDBManager;
 import com.sy.shanyue.app.news.view.SearchActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,39 @@ public class SearchActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(activity.getString(R.string.news_search_input_tips_text), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_search_result_layout).getVisibility());
+    }
+
+    /** Searches for "，" (6 articles, 2 pages); on this shorter screen the second page waits for a scroll. */
+    private RecyclerView searchTwoPages() {
+        input.setText("，");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> texts(results, R.id.tv_essay_title).size() == 5);
+        return results;
+    }
+
+    private static boolean scrolledToEndShows(RecyclerView results, String title) {
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        return texts(results, R.id.tv_essay_title).contains(title);
+    }
+
+    @Test
+    @Config(qualifiers = "+h500dp")
+    public void aFailedNextPageLoadsOnTheNextTry() {
+        RecyclerView results = searchTwoPages();
+        server().setDown("/Index/getSearchList", true);
+        results.scrollToPosition(5);
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        server().setDown("/Index/getSearchList", false);
+        idleUntil(() -> scrolledToEndShows(results, "家用储能设备走俏，一度电能省多少钱"));
+    }
+
+    @Test
+    @Config(qualifiers = "+h500dp")
+    public void theNextPageStillLoadsAfterTheTextSizeChanges() {
+        RecyclerView results = searchTwoPages();
+        // TextSizeChangeActivity posts 1004 when the size is changed.
+        EventBus.getDefault().post(new MessageEvent(1004));
+        idleUntil(() -> scrolledToEndShows(results, "家用储能设备走俏，一度电能省多少钱"));
     }
 }

@@ -357,6 +357,11 @@ public class SearchActivity extends BaseActivity<NewsSearchContract.INewsSearchP
     public void getSearchResultFaild(String message) {
 
         ToastUtil.showText(SearchActivity.this, message);
+        // The failed page is asked for again by the next load-more.
+        page--;
+        if (resultAdapter != null) {
+            resultAdapter.loadMoreComplete();
+        }
     }
 
     /**
@@ -434,11 +439,13 @@ public class SearchActivity extends BaseActivity<NewsSearchContract.INewsSearchP
     public void onMessageEvent(MessageEvent event) {
         switch (event.getEventType()) {
             case 1004: //  重建结果列表的适配器
-                // The adapter is rebuilt over the same resultList only if one already exists. The
-                // load-more listener is not set on the new adapter.
+                // The adapter is rebuilt over the same resultList only if one already exists, with
+                // load-more on while pages remain.
                 if (resultAdapter != null && rv_recycler_list != null) {
                     resultAdapter = new SearchResultAdapter(resultList);
                     rv_recycler_list.setAdapter(resultAdapter);
+                    resultAdapter.setOnLoadMoreListener(this, rv_recycler_list);
+                    resultAdapter.setEnableLoadMore(page < total_page);
                     resultAdapter.setOnItemClickListener(this);
                 }
                 break;
