@@ -162,18 +162,14 @@ public class ShowIncomeShareDialog extends BaseDialog implements
                 }
                 break;
             case R.id.tv_share_system:
-                // Unlike the cases above, the report here fires whether or not the helper actually
-                // shared anything.
+                // These helpers report the share themselves, once they have shared the image.
                 shareToSystem();
-                ReportUtil.reportShowIncomeOrRouse(context,1,"");
                 break;
             case R.id.tv_share_weibo:
                 shareToWeiBo();
-                ReportUtil.reportShowIncomeOrRouse(context,1,"");
                 break;
             case R.id.tv_share_weixin:
                 shareToWeiXin();
-                ReportUtil.reportShowIncomeOrRouse(context,1,"");
                 break;
         }
     }
@@ -209,6 +205,7 @@ public class ShowIncomeShareDialog extends BaseDialog implements
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     context.startActivity(shareIntent);
                 }
+                ReportUtil.reportShowIncomeOrRouse(context,1,"");
                 // Only closes when the image file was written; if saving fails nothing happens and
                 // the dialog stays open.
                 cancel();
@@ -230,6 +227,7 @@ public class ShowIncomeShareDialog extends BaseDialog implements
                 bundle.putString("content", ResHelper.getInstance().getString(R.string.app_name));
                 bundle.putString("imagePath", file.getAbsolutePath());
                 ActivityUtils.launchActivity(context, ShareWeiBoActivity.class, bundle);
+                ReportUtil.reportShowIncomeOrRouse(context,1,"");
                 cancel();
             }
         }
@@ -263,6 +261,7 @@ public class ShowIncomeShareDialog extends BaseDialog implements
                         intentFriend.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(intentFriend);
                     }
+                    ReportUtil.reportShowIncomeOrRouse(context,1,"");
                 } catch (Exception e) {
                     Toast.makeText(context, "分享图片时报错", Toast.LENGTH_SHORT).show();
                 }
