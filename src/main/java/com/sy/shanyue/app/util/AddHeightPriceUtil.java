@@ -47,9 +47,10 @@ public class AddHeightPriceUtil {
         List<HighPriceListBean.HighPriceBean> list = highPriceListBean.getLists();
 
         // Entries are inserted at indexes 0 and 2. After the first insert shifts the list, one
-        // original item sits between the two, and at most two are added per call.
+        // original item sits between the two, and at most two are added per call. An empty list
+        // gets the second entry right after the first.
         int index = 0;
-        if (position + 1 == list.size()) {
+        if (position + 1 >= list.size()) {
             position = 0;
         }
 
@@ -67,7 +68,7 @@ public class AddHeightPriceUtil {
             listBean1.setName("高价");
             listBean1.setItemType(2);
 
-            listBean.getLists().add(index, listBean1);
+            listBean.getLists().add(Math.min(index, listBean.getLists().size()), listBean1);
             index += 2;
 
             if (index == 4) {

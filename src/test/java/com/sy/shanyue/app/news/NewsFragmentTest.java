@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sy.shanyue.app.AppTestSupport;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.BaseParameter;
@@ -24,6 +28,7 @@ import com.sy.shanyue.app.login.view.LoginActivity;
 import com.sy.shanyue.app.news.adapter.NewsFragmentAdapter;
 import com.sy.shanyue.app.news.view.NewsListFragment;
 import com.sy.shanyue.app.news.view.NewsListHeightPriceFragment;
+import com.sy.shanyue.app.util.AddHeightPriceUtil;
 import com.sy.shanyue.app.video.view.VideoListFragment;
 import com.sy.shanyue.app.web.view.DetailWebActivity;
 import com.sy.shanyue.app.web.view.WebActivity;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +69,11 @@ public class NewsFragmentTest {
 
     @After
     public void tearDown() {
-        // MainActivity's 2 s start timer touches its views: let it fire here, not in a later test.
-        idleUntil(() -> main.findViewById(R.id.rl_lauch_parent).getVisibility() == View.GONE);
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) {
+            // MainActivity's 2 s start timer touches its views: let it fire here, not in a later test.
+            idleUntil(() -> main.findViewById(R.id.rl_lauch_parent).getVisibility() == View.GONE);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The launcher starts LaunchActivity, which hands on to MainActivity; the channels load. */
@@ -84,6 +92,26 @@ public class NewsFragmentTest {
 
     private View page(int position) {
         return ((NewsFragmentAdapter) pages.getAdapter()).getItem(position).getView();
+    }
+
+    /** Pulls the page's list down past the header and lets go; returns the header's text then. */
+    private String pullToRefresh(View page) {
+        View layout = page.findViewById(R.id.prl_refresh_Layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        return ((TextView) page.findViewById(R.id.tv_header_text)).getText().toString();
+    }
+
+    private boolean headerSaysPull(View page) {
+        return main.getString(R.string.list_header_pull_text).equals(((TextView) page.findViewById(R.id.tv_header_text)).getText().toString());
+    }
+
+    /** The stand-in's seeded data, changed in place for a test (reset() seeds it again). */
+    private static JsonObject serverData() {
+        return ReflectionHelpers.getField(server(), "db");
     }
 
     @Test
@@ -158,5 +186,90 @@ public class NewsFragmentTest {
         idleUntil(() -> !texts(list, R.id.tv_video_title).isEmpty());
         assertEquals(List.of("航拍雪后古城，美得像一幅水墨画", "足球少年的冬训日常"), texts(list, R.id.tv_video_title));
         assertTrue(texts(list, R.id.tv_reward_size).get(0).startsWith("15分"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndTheNextOneLoadsTheSamePage() {
+        AppTestSupport.loginAs(StubServer.PHONE);
+        start();
+        RecyclerView list = page(0).findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> list.getChildCount() > 2);
+        server().setDown("/Index/getArticleList", true);
+        assertEquals(main.getString(R.string.list_header_refreshing_text), pullToRefresh(page(0)));
+        idleUntil(() -> headerSaysPull(page(0)));
+
+        // A refresh brings the next page: page 2, not 3.
+        server().setDown("/Index/getArticleList", false);
+        pullToRefresh(page(0));
+        idleUntil(() -> texts(list, R.id.tv_essay_title).contains("城市夜经济升温，老街区焕发新活力"));
+    }
+
+    @Test
+    public void aFailedVideoRefreshEnds() {
+        start();
+        idleUntil(() -> main.findViewById(R.id.rl_lauch_parent).getVisibility() == View.GONE);
+        tapChannel(4);
+        RecyclerView list = page(4).findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> !texts(list, R.id.tv_video_title).isEmpty());
+        server().setDown("/Index/getArticleList", true);
+        assertEquals(main.getString(R.string.list_header_refreshing_text), pullToRefresh(page(4)));
+        idleUntil(() -> headerSaysPull(page(4)));
+    }
+
+    @Test
+    public void leavingWithinThreeSecondsOfTheStartDoesNotCrash() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // The first start in a test run can take longer than the news tab's 3 s; the second can't.
+            for (int i = 0; i < 2; i++) {
+                start();
+                controller.pause().stop().destroy();
+            }
+            Thread.sleep(3500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    private List<String> highPriceTitles(int position) {
+        RecyclerView list = page(position).findViewById(R.id.rv_recycler_list);
+        idleUntil(() -> list.getChildCount() > 1);
+        List<String> found = new ArrayList<>();
+        for (String title : texts(list, R.id.tv_essay_title)) {
+            if (title.startsWith("[高价]")) {
+                found.add(title);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void twoHighPriceAdsGoIntoEveryChannel() {
+        serverData().getAsJsonArray("ads").get(2).getAsJsonObject().addProperty("gaojia", 0);
+        // The parsed high-price list outlives a test: start without it.
+        AddHeightPriceUtil.getInstance().setNull();
+        AppTestSupport.loginAs(StubServer.PHONE);
+        start();
+        List<String> both = List.of("[高价]新人专享：注册理财账户领取体验金", "[高价]年货节爆款清单，满减叠加更划算");
+        assertEquals(both, highPriceTitles(0));
+        tapChannel(1);
+        assertEquals(both, highPriceTitles(1));
+    }
+
+    @Test
+    public void aChannelWithoutArticlesShowsTheHighPriceAds() {
+        for (JsonElement article : serverData().getAsJsonArray("articles")) {
+            if (article.getAsJsonObject().get("cid").getAsString().equals("1")) {
+                article.getAsJsonObject().addProperty("cid", "9");
+            }
+        }
+        AddHeightPriceUtil.getInstance().setNull();
+        AppTestSupport.loginAs(StubServer.PHONE);
+        start();
+        tapChannel(1);
+        assertEquals(List.of("[高价]新人专享：注册理财账户领取体验金", "[高价]年货节爆款清单，满减叠加更划算"), highPriceTitles(1));
     }
 }

@@ -72,6 +72,10 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
      * starts no new animation.
      */
     private boolean isShow = true;
+    /**
+     * Runs the delayed tasks below; cancelled when the fragment is destroyed.
+     */
+    private Timer timer = new Timer();
 
     @Override
     public int getLayoutViewId() {
@@ -82,7 +86,6 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
     public void initData() {
         // After 3000 ms it re-applies the cached config, only when logged in. The timer thread
         // posts the work to the UI thread before touching views.
-        Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -277,7 +280,6 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
                             closeLoading();
                         }
                     };
-                    Timer timer = new Timer();
                     timer.schedule(task, 2000);
                 }
             });
@@ -383,5 +385,11 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
     public void setTextViewBg(TextView tv, RelativeLayout rl) {
         this.tabTv = tv;
         this.rl = rl;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -149,7 +149,8 @@ public class NewsListFragment extends BaseFragment<NewsListContract.INewsListlPr
 
                 // The alert stays up for 1000 ms after sliding in. Timer runs the task off the
                 // main thread, so the slide-out is posted back to the UI thread; mContext must be
-                // an Activity.
+                // an Activity. The timer ends its thread once its one task has run.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
 
                     @Override
@@ -160,9 +161,9 @@ public class NewsListFragment extends BaseFragment<NewsListContract.INewsListlPr
                                 tv_refresh_alert.startAnimation(out);
                             }
                         });
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(task, 1000);
 
             }
@@ -251,6 +252,9 @@ public class NewsListFragment extends BaseFragment<NewsListContract.INewsListlPr
     @Override
     public void getNewsListFaild(String errorMsg) {
         closeLoading();
+        // The failed page is asked for again by the next refresh or load-more.
+        page --;
+        prl_refresh_Layout.finishRefresh();
         newsListAdapter.loadMoreComplete();
     }
 

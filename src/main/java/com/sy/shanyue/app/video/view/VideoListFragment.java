@@ -127,7 +127,8 @@ public class VideoListFragment extends BaseFragment<VideoListContract.IVideoList
             public void onAnimationEnd(Animation animation) {
                 // Hides the alert 800 ms after it slides in. Timer runs on its own thread, so the
                 // animation is posted back to the UI thread. This requires mContext to be an
-                // Activity.
+                // Activity. The timer ends its thread once its one task has run.
+                final Timer timer = new Timer();
                 final TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -137,10 +138,9 @@ public class VideoListFragment extends BaseFragment<VideoListContract.IVideoList
                                 tv_refresh_alert.startAnimation(out);
                             }
                         });
-
+                        timer.cancel();
                     }
                 };
-                final Timer timer = new Timer();
                 timer.schedule(task, 800);
             }
 
@@ -197,6 +197,9 @@ public class VideoListFragment extends BaseFragment<VideoListContract.IVideoList
     @Override
     public void getVideoListFaild(String errorMsg) {
         closeLoading();
+        // The failed page is asked for again by the next refresh or load-more.
+        page = page - 1;
+        prl_refresh_Layout.finishRefresh();
         videoListAdapter.loadMoreComplete();
     }
 
