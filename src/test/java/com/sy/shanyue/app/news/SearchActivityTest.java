@@ -106,6 +106,8 @@ public class SearchActivityTest {
         results.scrollToPosition(5);
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
         server().setDown("/Index/getSearchList", false);
+        // The failed row waits for a tap to try again.
+        results.findViewHolderForAdapterPosition(5).itemView.performClick();
         idleUntil(() -> scrolledToEndShows(results, "家用储能设备走俏，一度电能省多少钱"));
     }
 

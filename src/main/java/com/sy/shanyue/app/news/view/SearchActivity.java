@@ -357,10 +357,10 @@ public class SearchActivity extends BaseActivity<NewsSearchContract.INewsSearchP
     public void getSearchResultFaild(String message) {
 
         ToastUtil.showText(SearchActivity.this, message);
-        // The failed page is asked for again by the next load-more.
+        // The failed page is asked for again once the load-more row is tapped.
         page--;
         if (resultAdapter != null) {
-            resultAdapter.loadMoreComplete();
+            resultAdapter.loadMoreFail();
         }
     }
 
