@@ -104,6 +104,7 @@ public class HttpUtilTest {
     private HttpServer server;
     private Api api;
     private final CountDownLatch slow = new CountDownLatch(1);
+    private final CountDownLatch slowArrived = new CountDownLatch(1);
     private final PublishSubject<ActivityLifeCycleEvent> lifecycle = PublishSubject.create();
 
     @Before
@@ -118,6 +119,7 @@ public class HttpUtilTest {
                 case "/token": body = "{\"code\":401,\"msg\":\"token失效\"}"; break;
                 case "/garbage": body = "<html>busy</html>"; break;
                 default:
+                    slowArrived.countDown();
                     try {
                         slow.await(5, TimeUnit.SECONDS);
                     } catch (InterruptedException ignored) {
@@ -234,6 +236,9 @@ public class HttpUtilTest {
         Rec rec = new Rec(controller.get(), false);
         HttpUtil.getInstance().toSubscribe(api.get("/slow"), rec, "cacheKey", ActivityLifeCycleEvent.DESTROY,
                 controller.get().getLifecycleSubject(), false, false);
+        // OkHttp 3.14 can retry forever on a connection that a cancel closed while connecting:
+        // the screen is destroyed once the request is at the server.
+        slowArrived.await(5, TimeUnit.SECONDS);
         controller.pause().stop().destroy();
         slow.countDown();
         // The server answers one request at a time, so the slow answer is out before this one.
