@@ -257,8 +257,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     @Override
                     public void onClick(View v) {
                         if (failed) {
-                            resetLoadMore();
-                            notifyItemChanged(getLoadMoreViewPosition());
+                            loadMoreComplete();
                         }
                     }
                 });
