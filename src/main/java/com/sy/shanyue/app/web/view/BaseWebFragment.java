@@ -102,26 +102,20 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
         wv_web_view.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 if (pb_progress != null) {
-                    if (i == 100) {
+                    if (newProgress == 100) {
                         pb_progress.setVisibility(View.GONE);
                     } else {
                         pb_progress.setVisibility(View.VISIBLE);
-                        pb_progress.setProgress(i);
+                        pb_progress.setProgress(newProgress);
                     }
                 }
             }
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-
-                int lineNumber = consoleMessage.lineNumber();
-                String msg = consoleMessage.message();
-                String source = consoleMessage.sourceId();
-                ConsoleMessage.MessageLevel level = consoleMessage.messageLevel();
-
                 return super.onConsoleMessage(consoleMessage);
             }
         });
@@ -279,9 +273,9 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
                     EventStatisticalReportUtil.getInstance().inviteFriendShareButtonClickEventReport("qun_fa_yao_qing");
                     if (bean != null) {
-                        Bundle b = new Bundle();
-                        b.putSerializable("shareUrl", bean.getMassInviteBean().getShareUrl());
-                        ActivityUtils.launchActivity(mContext, MassInviteCourseActivity.class, b);
+                        Bundle massInviteBundle = new Bundle();
+                        massInviteBundle.putSerializable("shareUrl", bean.getMassInviteBean().getShareUrl());
+                        ActivityUtils.launchActivity(mContext, MassInviteCourseActivity.class, massInviteBundle);
                     } else {
                         ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.share_error_tips_text));
                     }
@@ -299,15 +293,15 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
                             && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getUserId())
                             && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getBgUrl())) {
 
-                        Bundle bundleb = new Bundle();
-                        bundleb.putString("shareUrl", bean.getFaceToFaceInviteBean().getShareUrl());
-                        bundleb.putString("imageUrl", bean.getFaceToFaceInviteBean().getLitpic());
-                        bundleb.putString("content", bean.getFaceToFaceInviteBean().getDesc());
-                        bundleb.putString("title", bean.getFaceToFaceInviteBean().getTitle());
-                        bundleb.putString("userId", bean.getFaceToFaceInviteBean().getUserId());
-                        bundleb.putString("bgUrl", bean.getFaceToFaceInviteBean().getBgUrl());
-                        bundleb.putInt("formType", bean.getFaceToFaceInviteBean().getFromType());
-                        ActivityUtils.launchActivity(mContext, TowCodeInviteActivity.class, bundleb);
+                        Bundle inviteBundle = new Bundle();
+                        inviteBundle.putString("shareUrl", bean.getFaceToFaceInviteBean().getShareUrl());
+                        inviteBundle.putString("imageUrl", bean.getFaceToFaceInviteBean().getLitpic());
+                        inviteBundle.putString("content", bean.getFaceToFaceInviteBean().getDesc());
+                        inviteBundle.putString("title", bean.getFaceToFaceInviteBean().getTitle());
+                        inviteBundle.putString("userId", bean.getFaceToFaceInviteBean().getUserId());
+                        inviteBundle.putString("bgUrl", bean.getFaceToFaceInviteBean().getBgUrl());
+                        inviteBundle.putInt("formType", bean.getFaceToFaceInviteBean().getFromType());
+                        ActivityUtils.launchActivity(mContext, TowCodeInviteActivity.class, inviteBundle);
                     } else {
                         ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.share_error_tips_text));
                     }
@@ -335,29 +329,29 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
             case 112://jump user detail
 
                 if (bean.getUserDetailBean() != null) {
-                    Bundle bb = new Bundle();
-                    bb.putSerializable("userBean", bean.getUserDetailBean());
-                    ActivityUtils.launchActivity(mContext, UserDetailActivity.class, bb);
+                    Bundle userDetailBundle = new Bundle();
+                    userDetailBundle.putSerializable("userBean", bean.getUserDetailBean());
+                    ActivityUtils.launchActivity(mContext, UserDetailActivity.class, userDetailBundle);
                 }
                 break;
 
             case 113://JUMP MY INCOME
 
                 if (bean.getUserDetailBean() != null) {
-                    Bundle bbb = new Bundle();
-                    bbb.putInt("show_type", 2);
-                    bbb.putSerializable("value", bean.getUserDetailBean());
-                    ActivityUtils.launchActivity(mContext, MyIncomeActivity.class, bbb);
+                    Bundle bundleIncome = new Bundle();
+                    bundleIncome.putInt("show_type", 2);
+                    bundleIncome.putSerializable("value", bean.getUserDetailBean());
+                    ActivityUtils.launchActivity(mContext, MyIncomeActivity.class, bundleIncome);
                 }
                 break;
 
             case 114://jump with drew
 
                 if (bean.getUserDetailBean() != null) {
-                    Bundle b = new Bundle();
-                    b.putInt("show_type", 1);
-                    b.putSerializable("value", bean.getUserDetailBean());
-                    ActivityUtils.launchActivity(mContext, MyIncomeActivity.class, b);
+                    Bundle bundleIncome = new Bundle();
+                    bundleIncome.putInt("show_type", 1);
+                    bundleIncome.putSerializable("value", bean.getUserDetailBean());
+                    ActivityUtils.launchActivity(mContext, MyIncomeActivity.class, bundleIncome);
                 }
                 break;
 
@@ -478,8 +472,8 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
                     if (DeviceUtils.checkApkExist(mContext, "com.tencent.qqlite") || DeviceUtils.checkApkExist(mContext, "com.tencent.mobileqq")) {
                         //判断qq是否安装
-                        String uu = "mqqwpa://im/chat?chat_type=wpa&uin=" + bean.getOpenQQIMBean().getqNum();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uu)));
+                        String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + bean.getOpenQQIMBean().getqNum();
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
 
                     } else {
                         ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.share_qq_no_install_call_service_tips_text));
