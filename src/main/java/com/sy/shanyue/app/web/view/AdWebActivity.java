@@ -379,11 +379,11 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
             case 108://群发邀约
                 if (bean.getMassInviteBean() != null) {
                     EventStatisticalReportUtil.getInstance().inviteFriendShareButtonClickEventReport("qun_fa_yao_qing");
-                    Bundle b = null;
+                    Bundle massInviteBundle = null;
                     if (bean != null) {
-                        b = new Bundle();
-                        b.putSerializable("shareUrl", bean.getMassInviteBean().getShareUrl());
-                        ActivityUtils.launchActivity(this, MassInviteCourseActivity.class, b);
+                        massInviteBundle = new Bundle();
+                        massInviteBundle.putSerializable("shareUrl", bean.getMassInviteBean().getShareUrl());
+                        ActivityUtils.launchActivity(this, MassInviteCourseActivity.class, massInviteBundle);
                     } else {
                         ToastUtil.showText(this, ResHelper.getInstance().getString(R.string.share_error_tips_text));
                     }
@@ -395,15 +395,15 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
                     if (!TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getShareUrl()) && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getLitpic())
                             && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getDesc()) && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getTitle()) && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getBgUrl())
                             && !TextUtils.isEmpty(bean.getFaceToFaceInviteBean().getUserId())) {
-                        Bundle bundleb = new Bundle();
-                        bundleb.putString("shareUrl", bean.getFaceToFaceInviteBean().getShareUrl());
-                        bundleb.putString("imageUrl", bean.getFaceToFaceInviteBean().getLitpic());
-                        bundleb.putString("content", bean.getFaceToFaceInviteBean().getDesc());
-                        bundleb.putString("title", bean.getFaceToFaceInviteBean().getTitle());
-                        bundleb.putString("userId", bean.getFaceToFaceInviteBean().getUserId());
-                        bundleb.putString("bgUrl", bean.getFaceToFaceInviteBean().getBgUrl());
-                        bundleb.putInt("formType", bean.getFaceToFaceInviteBean().getFromType());
-                        ActivityUtils.launchActivity(this, TowCodeInviteActivity.class, bundleb);
+                        Bundle inviteBundle = new Bundle();
+                        inviteBundle.putString("shareUrl", bean.getFaceToFaceInviteBean().getShareUrl());
+                        inviteBundle.putString("imageUrl", bean.getFaceToFaceInviteBean().getLitpic());
+                        inviteBundle.putString("content", bean.getFaceToFaceInviteBean().getDesc());
+                        inviteBundle.putString("title", bean.getFaceToFaceInviteBean().getTitle());
+                        inviteBundle.putString("userId", bean.getFaceToFaceInviteBean().getUserId());
+                        inviteBundle.putString("bgUrl", bean.getFaceToFaceInviteBean().getBgUrl());
+                        inviteBundle.putInt("formType", bean.getFaceToFaceInviteBean().getFromType());
+                        ActivityUtils.launchActivity(this, TowCodeInviteActivity.class, inviteBundle);
                     } else {
                         ToastUtil.showText(this, ResHelper.getInstance().getString(R.string.share_error_tips_text));
                     }
@@ -422,25 +422,25 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
                 break;
             case 112://个人资料
                 if (bean.getUserDetailBean() != null) {
-                    Bundle bb = new Bundle();
-                    bb.putSerializable("userBean", bean.getUserDetailBean());
-                    ActivityUtils.launchActivity(this, UserDetailActivity.class, bb);
+                    Bundle userDetailBundle = new Bundle();
+                    userDetailBundle.putSerializable("userBean", bean.getUserDetailBean());
+                    ActivityUtils.launchActivity(this, UserDetailActivity.class, userDetailBundle);
                 }
                 break;
             case 113://收益
                 if (bean.getUserDetailBean() != null) {
-                    Bundle bbb = new Bundle();
-                    bbb.putInt("show_type", 2);
-                    bbb.putSerializable("value", bean.getUserDetailBean());
-                    ActivityUtils.launchActivity(this, MyIncomeActivity.class, bbb);
+                    Bundle bundleIncome = new Bundle();
+                    bundleIncome.putInt("show_type", 2);
+                    bundleIncome.putSerializable("value", bean.getUserDetailBean());
+                    ActivityUtils.launchActivity(this, MyIncomeActivity.class, bundleIncome);
                 }
                 break;
             case 114:
                 if (bean.getUserDetailBean() != null) {
-                    Bundle b = new Bundle();
-                    b.putInt("show_type", 1);
-                    b.putSerializable("value", bean.getUserDetailBean());
-                    ActivityUtils.launchActivity(this, MyIncomeActivity.class, b);
+                    Bundle bundleIncome = new Bundle();
+                    bundleIncome.putInt("show_type", 1);
+                    bundleIncome.putSerializable("value", bean.getUserDetailBean());
+                    ActivityUtils.launchActivity(this, MyIncomeActivity.class, bundleIncome);
                 }
                 break;
             case 115://排行榜
