@@ -133,8 +133,7 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
         wv_web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
-                return webviewIntercept(view, url);
+                return webviewIntercept(view, request.getUrl().toString());
             }
 
             @Override
@@ -391,9 +390,9 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                     //友盟统计
                     EventStatisticalReportUtil.getInstance().inviteFriendShareButtonClickEventReport("qun_fa_yao_qing");
                     if (webH5Bean != null) {
-                        Bundle authorBundle = new Bundle();
-                        authorBundle.putSerializable("shareUrl", webH5Bean.getMassInviteBean().getShareUrl());
-                        ActivityUtils.launchActivity(this, MassInviteCourseActivity.class, authorBundle);
+                        Bundle massInviteBundle = new Bundle();
+                        massInviteBundle.putSerializable("shareUrl", webH5Bean.getMassInviteBean().getShareUrl());
+                        ActivityUtils.launchActivity(this, MassInviteCourseActivity.class, massInviteBundle);
                     } else {
                         ToastUtil.showText(this, ResHelper.getInstance().getString(R.string.share_error_tips_text));
                     }
@@ -561,15 +560,15 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
 
                 try {
 
-                    Intent intent1 = new Intent();
-                    ComponentName comp1 = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");//微信图片的包名和类名
-                    intent1.setComponent(comp1);
-                    intent1.setAction(Intent.ACTION_SEND);
+                    Intent intentFriend = new Intent();
+                    ComponentName compFriend = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");//微信图片的包名和类名
+                    intentFriend.setComponent(compFriend);
+                    intentFriend.setAction(Intent.ACTION_SEND);
 
-                    intent1.setType("image/*");
-                    intent1.putExtra(Intent.EXTRA_STREAM, uri);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(intent1);
+                    intentFriend.setType("image/*");
+                    intentFriend.putExtra(Intent.EXTRA_STREAM, uri);
+                    intentFriend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(intentFriend);
                 } catch (Exception e) {
                     Toast.makeText(this, "分享图片报错", Toast.LENGTH_SHORT).show();
                 }
