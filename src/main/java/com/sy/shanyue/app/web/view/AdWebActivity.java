@@ -430,7 +430,7 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
             case 113://收益
                 if (bean.getUserDetailBean() != null) {
                     Bundle bundleIncome = new Bundle();
-                    bundleIncome.putInt("show_type", 2);
+                    bundleIncome.putInt("show_type", MyIncomeActivity.MY_GOLD_SHOW_TYPE);
                     bundleIncome.putSerializable("value", bean.getUserDetailBean());
                     ActivityUtils.launchActivity(this, MyIncomeActivity.class, bundleIncome);
                 }
@@ -438,7 +438,7 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
             case 114:
                 if (bean.getUserDetailBean() != null) {
                     Bundle bundleIncome = new Bundle();
-                    bundleIncome.putInt("show_type", 1);
+                    bundleIncome.putInt("show_type", MyIncomeActivity.MY_MONEY_SHOW_TYPE);
                     bundleIncome.putSerializable("value", bean.getUserDetailBean());
                     ActivityUtils.launchActivity(this, MyIncomeActivity.class, bundleIncome);
                 }
@@ -486,7 +486,7 @@ public class AdWebActivity extends BaseActivity<AdWebContract.IAdWebPresenter> i
 
                 break;
             case 122://绑定手机号
-                ActivityUtils.launchActivity(this, BindPhoneActivity.class, 2);
+                ActivityUtils.launchActivity(this, BindPhoneActivity.class, BindPhoneActivity.BIND_PHONE);
                 break;
             case 123://绑定导师
                 ActivityUtils.launchActivity(this, BindMasterActivity.class);

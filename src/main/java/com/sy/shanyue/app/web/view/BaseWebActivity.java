@@ -450,7 +450,7 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                 //点击"累计收入"
                 if (webH5Bean.getUserDetailBean() != null) {
                     Bundle bundleIncome = new Bundle();
-                    bundleIncome.putInt("show_type", 2);
+                    bundleIncome.putInt("show_type", MyIncomeActivity.MY_GOLD_SHOW_TYPE);
                     bundleIncome.putSerializable("value", webH5Bean.getUserDetailBean());
                     ActivityUtils.launchActivity(this, MyIncomeActivity.class, bundleIncome);
                 }
@@ -459,7 +459,7 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                 //点击"个人收入"
                 if (webH5Bean.getUserDetailBean() != null) {
                     Bundle bundleIncome = new Bundle();
-                    bundleIncome.putInt("show_type", 1);
+                    bundleIncome.putInt("show_type", MyIncomeActivity.MY_MONEY_SHOW_TYPE);
                     bundleIncome.putSerializable("value", webH5Bean.getUserDetailBean());
                     ActivityUtils.launchActivity(this, MyIncomeActivity.class, bundleIncome);
                 }
@@ -517,7 +517,7 @@ public abstract class  BaseWebActivity<P extends IBaseMvpPresenter> extends Base
                 break;
             case 122:
                 //绑定手机号
-                ActivityUtils.launchActivity(this, BindPhoneActivity.class, 2);
+                ActivityUtils.launchActivity(this, BindPhoneActivity.class, BindPhoneActivity.BIND_PHONE);
                 break;
             case 123:
                 //绑定师傅

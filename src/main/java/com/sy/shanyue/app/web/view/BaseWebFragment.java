@@ -339,7 +339,7 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
                 if (bean.getUserDetailBean() != null) {
                     Bundle bundleIncome = new Bundle();
-                    bundleIncome.putInt("show_type", 2);
+                    bundleIncome.putInt("show_type", MyIncomeActivity.MY_GOLD_SHOW_TYPE);
                     bundleIncome.putSerializable("value", bean.getUserDetailBean());
                     ActivityUtils.launchActivity(mContext, MyIncomeActivity.class, bundleIncome);
                 }
@@ -349,7 +349,7 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
                 if (bean.getUserDetailBean() != null) {
                     Bundle bundleIncome = new Bundle();
-                    bundleIncome.putInt("show_type", 1);
+                    bundleIncome.putInt("show_type", MyIncomeActivity.MY_MONEY_SHOW_TYPE);
                     bundleIncome.putSerializable("value", bean.getUserDetailBean());
                     ActivityUtils.launchActivity(mContext, MyIncomeActivity.class, bundleIncome);
                 }
@@ -415,7 +415,7 @@ public abstract class BaseWebFragment<P extends IBaseMvpPresenter> extends BaseF
 
             case 122://jump to bind pone
 
-                ActivityUtils.launchActivity(mContext, BindPhoneActivity.class, 2);
+                ActivityUtils.launchActivity(mContext, BindPhoneActivity.class, BindPhoneActivity.BIND_PHONE);
                 break;
 
             case 123://JUM BIND MASTER
