@@ -22,9 +22,9 @@ public class AdWebPresenter extends BaseMvpPresenter<AdWebContract.IAdWebView> i
     }
 
     @Override
-    public void getAdDetailSucess(AdDetailBean mdDetailBean) {
+    public void getAdDetailSucess(AdDetailBean adDetailBean) {
         if (getView() != null) {
-            getView().getAdDetailSucess(mdDetailBean);
+            getView().getAdDetailSucess(adDetailBean);
         }
     }
 
