@@ -239,7 +239,7 @@ public class MessageInviteFriendContactListActivity extends BaseActivity<Contact
             for (ContactsInfo sortModel : contactsInfos) {
                 String name = sortModel.getName();
                 //可能是输入的汉字，比如输入“张”,正好和通讯录好友“张三”相匹配；否则用好友名字的全拼匹配
-                if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || PinyinUtils.getPingYin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
+                if (name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1 || PinyinUtils.getPingYin(name).toUpperCase().startsWith(filterStr.toUpperCase())) {
                     mSortList.add(sortModel);
                 }
             }
