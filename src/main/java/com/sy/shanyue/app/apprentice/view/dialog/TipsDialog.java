@@ -26,15 +26,15 @@ public class TipsDialog extends BaseDialog {
     private int show_type;//0同红包提示，1同兑换提示
 
     /**
-     * tipsText1 leaves its last <font> open and tipsText2 starts with </font>. Each is parsed by
-     * its own Html.fromHtml call.
+     * redPacketTipsTop leaves its last <font> open and redPacketTipsBottom starts with </font>.
+     * Each is parsed by its own Html.fromHtml call.
      */
-    private String tipsText1 = "好友通过您的邀请链接安装并登录闪阅，即可<font color=#ff0000>领取1元红包！无门槛，秒到账!";
-    private String tipsText2 = "</font>好友获得奖励<font color=#ff0000>1元</font>，您也可以获得<font color=#ff0000>1元</font>奖励，好友分享文章被阅读，收益的<font color=#ff0000>20%</font>为您的提成奖励！";
+    private String redPacketTipsTop = "好友通过您的邀请链接安装并登录闪阅，即可<font color=#ff0000>领取1元红包！无门槛，秒到账!";
+    private String redPacketTipsBottom = "</font>好友获得奖励<font color=#ff0000>1元</font>，您也可以获得<font color=#ff0000>1元</font>奖励，好友分享文章被阅读，收益的<font color=#ff0000>20%</font>为您的提成奖励！";
     /**
      * Set as plain text, so any markup here would show literally.
      */
-    private String tipsText3 = "每满1000金币，系统自动兑换为零钱（10000金币=1元）";
+    private String exchangeTips = "每满1000金币，系统自动兑换为零钱（10000金币=1元）";
 
     public TipsDialog(Context context, int showType) {
         super(context);
@@ -74,11 +74,11 @@ public class TipsDialog extends BaseDialog {
         // Every value other than 0 takes the exchange branch, not only EXCHANGE_TIPS_TYPE.
         if (show_type == RED_PACKET_TIPS_TYPE) {
             tv_title.setText(ResHelper.getInstance().getString(R.string.apprentice_red_packet_tips_title_text));
-            tv_tips_text_top.setText(Html.fromHtml(tipsText1));
-            tv_tips_text_bottom.setText(Html.fromHtml(tipsText2));
+            tv_tips_text_top.setText(Html.fromHtml(redPacketTipsTop));
+            tv_tips_text_bottom.setText(Html.fromHtml(redPacketTipsBottom));
         } else {
             tv_title.setText(ResHelper.getInstance().getString(R.string.my_income_exchange_tips_title_text));
-            tv_tips_text_top.setText(tipsText3);
+            tv_tips_text_top.setText(exchangeTips);
             tv_tips_text_bottom.setVisibility(View.GONE);
         }
 
