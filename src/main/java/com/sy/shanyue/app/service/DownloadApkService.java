@@ -150,11 +150,11 @@ public class DownloadApkService extends Service {
                             //判断下载是否完成
                             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                            // 8 is DownloadManager.STATUS_SUCCESSFUL: it stops the service and
-                            // cancels the timer. A failure tells the user, and the next tick stops both.
-                            if (status == 8) {
+                            // Success stops the service and cancels the timer. A failure tells the
+                            // user, and the next tick stops both.
+                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                 downloading = false;
-                                EventBus.getDefault().post(new MessageEvent(Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls() ? 1016 : 1019));
+                                EventBus.getDefault().post(new MessageEvent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls() ? 1016 : 1019));
                                 stopService();
                                 if (null != timer) {
                                     timer.cancel();
