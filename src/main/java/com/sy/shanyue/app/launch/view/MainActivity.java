@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity<MainContract.IMainPresenter> impl
                 File file = new File(Environment.getExternalStorageDirectory() +
                         "/" + apkName + "/" + apkName + ".apk");
                 if (file != null && file.exists()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean b = getPackageManager().canRequestPackageInstalls();
                         if (b) {
                             //安装应用的逻辑

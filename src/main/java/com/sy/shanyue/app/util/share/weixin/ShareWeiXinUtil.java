@@ -99,7 +99,7 @@ public class ShareWeiXinUtil {
             intent.setType(ShareContentType.IMAGE);
             intent.putExtra("Kdescription", text);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.sy.shanyue.app.fileprovider", file));
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
