@@ -157,16 +157,16 @@ public class JPushReceiver extends BroadcastReceiver {
             case 2:
                 //进入详情
                 if (jpushMessageBean.getP_atype() == 1 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id())) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid()
+                    Bundle articleBundle = new Bundle();
+                    articleBundle.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid()
                             + "&id=" + jpushMessageBean.getP_id());
-                    DetailWebActivity.openWebView(context, bundle1);
+                    DetailWebActivity.openWebView(context, articleBundle);
                 } else if (jpushMessageBean.getP_atype() == 2 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id()) && !TextUtils.isEmpty(jpushMessageBean.getP_video_url()) && !TextUtils.isEmpty(jpushMessageBean.getP_litpic1())) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid()
+                    Bundle videoBundle = new Bundle();
+                    videoBundle.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid()
                             + "&id=" + jpushMessageBean.getP_id() + "&video=" + jpushMessageBean.getP_video_url()
                             + "&image=" + jpushMessageBean.getP_litpic1());
-                    DetailWebActivity.openWebView(context, bundle1);
+                    DetailWebActivity.openWebView(context, videoBundle);
                 }
                 break;
             case 3:
