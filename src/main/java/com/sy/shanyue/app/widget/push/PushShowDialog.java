@@ -120,16 +120,16 @@ public class PushShowDialog extends BaseDialog implements View.OnClickListener {
                 // Otherwise nothing opens.
                 if (jpushMessageBean.getP_atype() == 1 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id())) {
                     //跳转文章
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
-                    DetailWebActivity.openWebView(mContext, bundle2);
+                    Bundle articleBundle = new Bundle();
+                    articleBundle.putString("url", BaseParameter.NEWS_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
+                    DetailWebActivity.openWebView(mContext, articleBundle);
                 } else if (jpushMessageBean.getP_atype() == 2 && !TextUtils.isEmpty(jpushMessageBean.getP_cid()) && !TextUtils.isEmpty(jpushMessageBean.getP_id()) && !TextUtils.isEmpty(jpushMessageBean.getP_video_url())
                         && !TextUtils.isEmpty(jpushMessageBean.getP_litpic1())) {
 
                     //跳转视频
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
-                    DetailWebActivity.openWebView(mContext, bundle3);
+                    Bundle videoBundle = new Bundle();
+                    videoBundle.putString("url", BaseParameter.VIDEO_DETAIL_H5_WEB_URL + "?cid=" + jpushMessageBean.getP_cid() + "&id=" + jpushMessageBean.getP_id());
+                    DetailWebActivity.openWebView(mContext, videoBundle);
                 }
 
                 break;
