@@ -3,6 +3,7 @@ package com.sy.shanyue.app.util;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.sy.shanyue.app.base.BaseEssayBean;
 import com.sy.shanyue.app.base.bean.NewsListBean;
 import com.sy.shanyue.app.base.bean.NewsOrVideoListBaseBean;
 import com.sy.shanyue.app.news.bean.HighPriceListBean;
@@ -58,17 +59,17 @@ public class AddHeightPriceUtil {
             // position is kept across calls, so the next call continues after the last entry used.
             position = i;
 
-            NewsListBean.ListBean listBean1 = new NewsListBean.ListBean();
-            listBean1.setId(list.get(i).getId());
-            listBean1.setLitpic1(list.get(i).getLitpic1());
-            listBean1.setTitle(list.get(i).getTitle());
-            listBean1.setVisitnum(list.get(i).getVisitnum());
-            listBean1.setShareprice(list.get(i).getShareprice());
-            listBean1.setIsHeightPrice(1);
-            listBean1.setName("高价");
-            listBean1.setItemType(2);
+            NewsListBean.ListBean highPriceItem = new NewsListBean.ListBean();
+            highPriceItem.setId(list.get(i).getId());
+            highPriceItem.setLitpic1(list.get(i).getLitpic1());
+            highPriceItem.setTitle(list.get(i).getTitle());
+            highPriceItem.setVisitnum(list.get(i).getVisitnum());
+            highPriceItem.setShareprice(list.get(i).getShareprice());
+            highPriceItem.setIsHeightPrice(1);
+            highPriceItem.setName("高价");
+            highPriceItem.setItemType(BaseEssayBean.ONESELF_IMAGE_TYPE);
 
-            listBean.getLists().add(Math.min(index, listBean.getLists().size()), listBean1);
+            listBean.getLists().add(Math.min(index, listBean.getLists().size()), highPriceItem);
             index += 2;
 
             if (index == 4) {
