@@ -144,21 +144,21 @@ public class CreateTowCodeUtil {
     }
 
     /**
-     * bmp2 is recycled after drawing, so callers must not reuse the code bitmap; bmp1 is left
+     * codeBitmap is recycled after drawing, so callers must not reuse it; background is left
      * intact.
      */
-    private static Bitmap mergeThumbnailBitmap(Context mContext, Bitmap bmp1, Bitmap bmp2) {
-        Bitmap newbmp = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
+    private static Bitmap mergeThumbnailBitmap(Context mContext, Bitmap background, Bitmap codeBitmap) {
+        Bitmap newbmp = Bitmap.createBitmap(background.getWidth(), background.getHeight(), background.getConfig());
         Canvas canvas = new Canvas(newbmp);
-        float toph = bmp1.getHeight();
-        float tmpw = bmp1.getWidth();
-        canvas.drawBitmap(bmp1, 0, 0, null);
+        float toph = background.getHeight();
+        float tmpw = background.getWidth();
+        canvas.drawBitmap(background, 0, 0, null);
         // Centred horizontally. The bottom edge sits three quarters of the code height above the
         // bottom. Example: a 1080x1920 background with a 500 px code gives left 290 and top
         // 1920-500-375=1045.
-        canvas.drawBitmap(bmp2, tmpw / 2 - bmp2.getWidth() / 2, toph - bmp2.getHeight() - (bmp2.getHeight() / 2 + bmp2.getHeight() / 4), null);
-        if (bmp2 != null && !bmp2.isRecycled()) {
-            bmp2.recycle();
+        canvas.drawBitmap(codeBitmap, tmpw / 2 - codeBitmap.getWidth() / 2, toph - codeBitmap.getHeight() - (codeBitmap.getHeight() / 2 + codeBitmap.getHeight() / 4), null);
+        if (codeBitmap != null && !codeBitmap.isRecycled()) {
+            codeBitmap.recycle();
         }
         return newbmp;
     }
