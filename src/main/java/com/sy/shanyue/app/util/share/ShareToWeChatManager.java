@@ -117,7 +117,7 @@ public class ShareToWeChatManager {
      * Returns true only when the context, the bean and all five share fields are present. Callers
      * go ahead only on true.
      */
-    private boolean isNull() {
+    private boolean canShare() {
         if (mContext == null) return false;
         if (bean == null) return false;
         if (TextUtils.isEmpty(bean.getId())
@@ -129,7 +129,7 @@ public class ShareToWeChatManager {
     }
 
     private void shareToWeixin() {
-        if (isNull()) {
+        if (canShare()) {
             // The report is sent before the thumbnail loads, so it goes out even if the share
             // never starts. isAd 0 maps to report type 1; any other value maps to 2.
             ReportUtil.newsOrVideoShareReport(mContext,bean.getId(),bean.getExternal(),(bean.getIsAd() == 0)?1:2);
@@ -138,7 +138,7 @@ public class ShareToWeChatManager {
                 public void getBitmapSucess(Bitmap bitmap) {
                     // Checked again because the bitmap arrives later. If the share is abandoned,
                     // the bitmap is recycled here.
-                    if (isNull()){
+                    if (canShare()){
                         ShareWeiXinUtil util = new ShareWeiXinUtil(mContext);
                         util.shareContentToWeiXin(mContext, new WeakReference<Activity>((Activity) mContext), bean.getTitle(), bean.getDesc(), bean.getShareUrl(), 0, bitmap, new ShareUtils.GetResultListener() {
                             @Override
@@ -165,7 +165,7 @@ public class ShareToWeChatManager {
                    // Falls back to the launcher icon. It is recycled after onSuccess or when the
                    // share is not started, but not after onError.
                    final Bitmap finalBmp = BitmapFactory.decodeResource(mContext.getResources(),R.mipmap.ic_launcher);
-                    if (isNull() && finalBmp != null && !finalBmp.isRecycled()){
+                    if (canShare() && finalBmp != null && !finalBmp.isRecycled()){
                         ShareWeiXinUtil util = new ShareWeiXinUtil(mContext);
                         util.shareContentToWeiXin(mContext, new WeakReference<Activity>((Activity) mContext), bean.getTitle(), bean.getDesc(), bean.getShareUrl(), 0, finalBmp, new ShareUtils.GetResultListener() {
                             @Override
@@ -194,12 +194,12 @@ public class ShareToWeChatManager {
     }
 
     private void shareToFriend() {
-        if (isNull()) {
+        if (canShare()) {
             ReportUtil.newsOrVideoShareReport(mContext,bean.getId(),bean.getExternal(),(bean.getIsAd() == 0)?1:2);
             GlideHelper.getInstance().getBitmapByUrl(mContext,bean.getLitpic(), new GlideHelper.OnBitmapListener() {
                 @Override
                 public void getBitmapSucess(Bitmap bitmap) {
-                    if (isNull()) {
+                    if (canShare()) {
                         ShareWeiXinUtil util = new ShareWeiXinUtil(mContext);
                         // Passes the title as both title and description. The 1 in place of
                         // shareToWeixin's 0 is the only other difference in this call.
@@ -226,7 +226,7 @@ public class ShareToWeChatManager {
                 public void getBitmapFaild() {
                     LogUtil.e("微信分享失败，获取bitmap错误");
                     final Bitmap finalBmp = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher);
-                    if (isNull()) {
+                    if (canShare()) {
                         ShareWeiXinUtil util = new ShareWeiXinUtil(mContext);
                         util.shareContentToWeiXin(mContext, new WeakReference<Activity>((Activity) mContext), bean.getTitle(), bean.getTitle(), bean.getShareUrl(), 1, finalBmp, new ShareUtils.GetResultListener() {
                             @Override
@@ -254,7 +254,7 @@ public class ShareToWeChatManager {
     }
 
     private void shareToWeiBo() {
-        if (isNull()) {
+        if (canShare()) {
             Bundle bundle = new Bundle();
             bundle.putString("jumpUrl", bean.getShareUrl());
             bundle.putString("content", bean.getTitle());
@@ -264,7 +264,7 @@ public class ShareToWeChatManager {
     }
 
     private void shareToQQ() {
-        // No isNull check is made here. The QQ and Qzone calls differ only in the last argument.
+        // No canShare check is made here. The QQ and Qzone calls differ only in the last argument.
         shareQQUtil.shareToQQ(bean.getShareUrl(), bean.getTitle(), bean.getLitpic(), bean.getDesc(), shareQQListener, 0);
     }
 
@@ -274,7 +274,7 @@ public class ShareToWeChatManager {
 
     private void shareToEmail() {
         try {
-            if (isNull()) {
+            if (canShare()) {
                 if (!TextUtils.isEmpty(bean.getShareUrl()) && !TextUtils.isEmpty(bean.getTitle())) {
                     String mailContent = bean.getTitle() + ">>\n" + bean.getShareUrl();
                     // SENDTO with a bare "mailto:" limits the choice to email apps. If starting it
@@ -288,7 +288,7 @@ public class ShareToWeChatManager {
 
             }
         } catch (Exception e) {
-            if (isNull()) {
+            if (canShare()) {
                 ToastUtil.showText(mContext, ResHelper.getInstance().getString(R.string.send_mail_error_text));
             }
 
@@ -296,7 +296,7 @@ public class ShareToWeChatManager {
     }
 
     private void shareToMessage() {
-        if (isNull()) {
+        if (canShare()) {
             if (!TextUtils.isEmpty(bean.getShareUrl()) && !TextUtils.isEmpty(bean.getTitle())) {
                 // The body is the title, then ">>", a newline and the URL. Example: "T" and "U"
                 // give "T>>\nU".
@@ -315,7 +315,7 @@ public class ShareToWeChatManager {
     }
 
     private void shareToSystem() {
-        if (isNull()) {
+        if (canShare()) {
             if (!TextUtils.isEmpty(bean.getShareUrl()) && !TextUtils.isEmpty(bean.getTitle())) {
                 String mailContent = bean.getTitle() + ">>\n" + bean.getShareUrl();
                 Intent share_intent = new Intent();
