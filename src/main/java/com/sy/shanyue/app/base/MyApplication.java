@@ -40,8 +40,7 @@ public class MyApplication extends MultiDexApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.color_ffffff, R.color.color_666);
-                ListHeader listReHeader = new ListHeader(context);
-                return listReHeader;
+                return new ListHeader(context);
             }
         });
     }

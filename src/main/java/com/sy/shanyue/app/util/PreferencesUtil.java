@@ -42,8 +42,7 @@ public class PreferencesUtil {
     }
 
     public boolean isFirstLaunch() {
-        boolean isFirst = PreferencesUtils.getInstance().getBoolean(IS_FIRST_LAUNCH, true);
-        return isFirst;
+        return PreferencesUtils.getInstance().getBoolean(IS_FIRST_LAUNCH, true);
     }
 
     public void setLaunchState(boolean b) {
@@ -92,8 +91,7 @@ public class PreferencesUtil {
     }
 
     public long getGetCodeTime() {
-        long time = PreferencesUtils.getInstance().getLong("getCodeTime", 0);
-        return time;
+        return PreferencesUtils.getInstance().getLong("getCodeTime", 0);
     }
 
     /**

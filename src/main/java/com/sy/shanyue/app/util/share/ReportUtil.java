@@ -26,8 +26,7 @@ public class ReportUtil {
      * "s", 2, 5 gives "s?one_type=2&second_type=5"; "s?a=1" gives "s?a=1&one_type=2&second_type=5".
      */
     public static String addShareUrlShareType(String shareUrl, int shareLocation, int shareType) {
-        String url = shareUrl + (shareUrl != null && shareUrl.contains("?") ? "&" : "?") + "one_type=" + shareLocation + "&second_type=" + shareType;
-        return url;
+        return shareUrl + (shareUrl != null && shareUrl.contains("?") ? "&" : "?") + "one_type=" + shareLocation + "&second_type=" + shareType;
     }
 
     /**
