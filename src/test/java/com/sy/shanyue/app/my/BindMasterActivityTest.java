@@ -53,7 +53,7 @@ public class BindMasterActivityTest {
         assertEquals("10005", log.last(1007).getBundle().getString("master_id"));
     }
 
-    /** MainActivity (issue 6) turns 1021 into a logout and the login screen; it does not compile yet here. */
+    /** MainActivity turns 1021 into a logout and the login screen; here only the event and its toast are seen. */
     @Test
     public void expiredTokenPosts1021() {
         server().reset();
