@@ -65,7 +65,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginContract.IPhoneLo
         switch (view.getId()) {
             case R.id.tv_forget_password: //找回密码
                 EventStatisticalReportUtil.getInstance().phoneLoginForgetPasswordButtonClickEventReport();
-                ActivityUtils.launchActivity(PhoneLoginActivity.this, BindPhoneActivity.class, 1);
+                ActivityUtils.launchActivity(PhoneLoginActivity.this, BindPhoneActivity.class, BindPhoneActivity.FORGET_PASSWORD);
                 break;
             case R.id.tv_call_service: //客服
                 EventStatisticalReportUtil.getInstance().phoneLoginCallServiceButtonClickEventReport();

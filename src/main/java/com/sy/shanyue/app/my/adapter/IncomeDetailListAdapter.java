@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sy.shanyue.app.R;
 import com.sy.shanyue.app.base.adapter.BaseAdapter;
 import com.sy.shanyue.app.my.bean.IncomeDetailBean;
+import com.sy.shanyue.app.my.view.MyIncomeActivity;
 
 import java.util.List;
 
@@ -33,20 +34,20 @@ public class IncomeDetailListAdapter extends BaseAdapter<IncomeDetailBean.ListBe
         helper.setText(R.id.tv_detail_name, item.getName());
         helper.setText(R.id.tv_detail_time, DateUtils.parseDateByLong(item.getCreate_time(), "yyyy-MM-dd HH:mm"));
         TextView textView = (TextView) helper.getView(R.id.tv_size);
-        if (showType == 2) {
+        if (showType == MyIncomeActivity.MY_GOLD_SHOW_TYPE) {
             Drawable drawable = ResHelper.getInstance().getDrawable(R.drawable.my_my_income_gold_detail_list);
             // 设置图片的尺寸
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             // setCompoundDrawables draws with the bounds set above; without them the icon would
             // not show.
             textView.setCompoundDrawables(null, null, drawable, null);
-            if (listType == 1) {
+            if (listType == MyIncomeActivity.INCOME_DETAIL_TYPE) {
                 textView.setText("+" + item.getMoney());
             } else {
                 textView.setText(String.valueOf(item.getMoney()));
             }
         } else {
-            if (listType == 1) {
+            if (listType == MyIncomeActivity.INCOME_DETAIL_TYPE) {
                 textView.setText("+" + MoneyUtils.moneyToYuan(item.getMoney()));
             } else {
                 textView.setText(MoneyUtils.moneyToYuan(item.getMoney()));

@@ -5,6 +5,7 @@ import com.sy.shanyue.app.base.BaseFragment;
 import com.sy.shanyue.app.my.bean.IncomeDetailBean;
 import com.sy.shanyue.app.my.contract.MyIncomeDetailListContract;
 import com.sy.shanyue.app.my.model.MyIncomeDetailListModel;
+import com.sy.shanyue.app.my.view.MyIncomeActivity;
 
 public class MyIncomeDetailListPresenter extends BaseMvpPresenter<MyIncomeDetailListContract.IIncomeListlView> implements MyIncomeDetailListContract.IIncomeListlPresenter, MyIncomeDetailListContract.IIncomeListlCallBack {
 
@@ -19,7 +20,7 @@ public class MyIncomeDetailListPresenter extends BaseMvpPresenter<MyIncomeDetail
     public void getDetailList(int type, int listType, int page) {
         // Only type 1 loads the money detail list. Every other value, including 0 or negatives,
         // loads the gold list. listType and page pass through unchanged.
-        if (type == 1) {
+        if (type == MyIncomeActivity.MY_MONEY_SHOW_TYPE) {
             model.getMyMoneyDetailList(listType, page);
         } else {
             model.getMyGoldDetailList(listType, page);

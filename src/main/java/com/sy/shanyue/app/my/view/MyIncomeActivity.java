@@ -150,7 +150,7 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
                 if (showType == MY_MONEY_SHOW_TYPE) {//检查提现账号绑定
                     getPresenter().checkBindWithdrawalAccount();
                 }else {
-                    TipsDialog tipsDialog=new TipsDialog(MyIncomeActivity.this,1);
+                    TipsDialog tipsDialog=new TipsDialog(MyIncomeActivity.this,TipsDialog.EXCHANGE_TIPS_TYPE);
                     tipsDialog.show();
                 }
                 break;
@@ -158,7 +158,7 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
                 ActivityUtils.launchActivity(MyIncomeActivity.this, RankActivity.class);
                 break;
             case R.id.tv_exchange_tips:
-                TipsDialog tipsDialog=new TipsDialog(MyIncomeActivity.this,1);
+                TipsDialog tipsDialog=new TipsDialog(MyIncomeActivity.this,TipsDialog.EXCHANGE_TIPS_TYPE);
                 tipsDialog.show();
                 break;
             case R.id.tv_show_my_income://晒收益

@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity<SettingContract.ISettingPresen
             case R.id.rl_network_setting:
                 // This activity is passed as the callback, so the chosen value comes back through
                 // changeResult.
-                new ChangeDetailDialog(this, 2, this).show();
+                new ChangeDetailDialog(this, ChangeDetailDialog.CHANGE_NETWORK_IMAGE_STATE, this).show();
                 break;
             /*隐私协议*/
             case R.id.rl_private_agreement:

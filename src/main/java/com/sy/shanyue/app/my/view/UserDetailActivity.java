@@ -119,7 +119,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailContract.IUserDet
         switch (view.getId()) {
             case R.id.rl_bind_phone:
                 if (tv_user_phone.getText().toString().equals(ResHelper.getInstance().getString(R.string.my_detail_data_empty_text)) || tv_user_phone.getText().toString().equals(ResHelper.getInstance().getString(R.string.my_user_detail_binding_text))) {
-                    ActivityUtils.launchActivity(UserDetailActivity.this, BindPhoneActivity.class, 2);
+                    ActivityUtils.launchActivity(UserDetailActivity.this, BindPhoneActivity.class, BindPhoneActivity.BIND_PHONE);
                 }
                 break;
             case R.id.rl_bind_master:
