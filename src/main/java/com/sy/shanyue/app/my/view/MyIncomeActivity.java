@@ -119,22 +119,22 @@ public class MyIncomeActivity extends BaseActivity<MyIncomeContract.IMyIncomePre
     }
 
     private void setFragment(MyFragmentAdapter adapter) {
-        MyIncomeDetailListFragment myIncomeDetailListFragment = new MyIncomeDetailListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt(SHOW_LIST_NAME, INCOME_DETAIL_TYPE);
-        bundle.putInt(SHOW_TYPE_NAME, showType);
-        myIncomeDetailListFragment.setArguments(bundle);
-        adapter.addFragment(myIncomeDetailListFragment, ResHelper.getInstance().getString(R.string.my_my_income_detail_text));
+        MyIncomeDetailListFragment incomeListFragment = new MyIncomeDetailListFragment();
+        Bundle incomeArgs = new Bundle();
+        incomeArgs.putInt(SHOW_LIST_NAME, INCOME_DETAIL_TYPE);
+        incomeArgs.putInt(SHOW_TYPE_NAME, showType);
+        incomeListFragment.setArguments(incomeArgs);
+        adapter.addFragment(incomeListFragment, ResHelper.getInstance().getString(R.string.my_my_income_detail_text));
 
-        MyIncomeDetailListFragment myIncomeDetailListFragment2 = new MyIncomeDetailListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(SHOW_LIST_NAME, EXPEND_DETAIL_TYPE);
-        bundle2.putInt(SHOW_TYPE_NAME, showType);
-        myIncomeDetailListFragment2.setArguments(bundle2);
+        MyIncomeDetailListFragment expendListFragment = new MyIncomeDetailListFragment();
+        Bundle expendArgs = new Bundle();
+        expendArgs.putInt(SHOW_LIST_NAME, EXPEND_DETAIL_TYPE);
+        expendArgs.putInt(SHOW_TYPE_NAME, showType);
+        expendListFragment.setArguments(expendArgs);
         if (showType == MY_MONEY_SHOW_TYPE) {
-            adapter.addFragment(myIncomeDetailListFragment2, ResHelper.getInstance().getString(R.string.my_my_income_withdrawal_detail_text));
+            adapter.addFragment(expendListFragment, ResHelper.getInstance().getString(R.string.my_my_income_withdrawal_detail_text));
         } else {
-            adapter.addFragment(myIncomeDetailListFragment2, ResHelper.getInstance().getString(R.string.my_my_income_spending_detail_text));
+            adapter.addFragment(expendListFragment, ResHelper.getInstance().getString(R.string.my_my_income_spending_detail_text));
         }
     }
 
