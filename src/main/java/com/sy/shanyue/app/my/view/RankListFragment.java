@@ -21,7 +21,7 @@ public class RankListFragment extends BaseFragment<RankListContract.IRankListlPr
     public static final int MONTH_RANK = 2;//月榜
     private int type;
     private List<RankListBean.RankList> list = new ArrayList<>();
-    private RankListAdapter incomeDetailListAdapter;
+    private RankListAdapter rankListAdapter;
 
     @Override
     public int getLayoutViewId() {
@@ -54,8 +54,8 @@ public class RankListFragment extends BaseFragment<RankListContract.IRankListlPr
         // Results are appended to the existing list, and each success builds a new adapter that
         // replaces the previous one.
         list.addAll(bean.getLists());
-        incomeDetailListAdapter = new RankListAdapter(R.layout.my_rank_list_item,list);
-        rv_rank_list.setAdapter(incomeDetailListAdapter);
+        rankListAdapter = new RankListAdapter(R.layout.my_rank_list_item,list);
+        rv_rank_list.setAdapter(rankListAdapter);
     }
 
     @Override
