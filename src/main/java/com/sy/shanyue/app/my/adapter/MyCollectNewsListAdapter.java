@@ -60,9 +60,9 @@ public class MyCollectNewsListAdapter extends BaseMultiItemAdapter<CollectItemBe
                 helper.setVisible(R.id.rl_bottom, true);
                 helper.setVisible(R.id.tv_essay_read_size, false);
 
-                TextView t = (TextView) helper.getView(R.id.tv_video_title);
-                t.setText(item.getTitle());
-                FontSizeUtil.setTextSize(mContext, t);
+                TextView tv_video_title = (TextView) helper.getView(R.id.tv_video_title);
+                tv_video_title.setText(item.getTitle());
+                FontSizeUtil.setTextSize(mContext, tv_video_title);
                 helper.setText(R.id.tv_essay_type, item.getType() == 1 ? "文章" : "视频");
                 ImageView imageView = (ImageView) helper.getView(R.id.iv_video_cover);
                 GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic(), imageView);
