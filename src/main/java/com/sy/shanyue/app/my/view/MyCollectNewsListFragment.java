@@ -103,7 +103,7 @@ public class MyCollectNewsListFragment extends BaseFragment<MyCollectNewsFragmen
     @Override
     public void getListDataFaild(String message) {
         if (!TextUtils.isEmpty(message)){
-            ToastUtil.showText(mContext, (message));
+            ToastUtil.showText(mContext, message);
         }
         if (adapter!=null&&page>1){
             page--;
