@@ -36,7 +36,7 @@ public interface MyIncomeDetailListContract {
          *
          * @param page
          */
-        void getDetailList(int type, int page, int pageSize);
+        void getDetailList(int type, int listType, int page);
 
     }
 
@@ -46,13 +46,13 @@ public interface MyIncomeDetailListContract {
          *
          * @param page
          */
-        void getMyMoneyDetailList(int page, int pageSize);
+        void getMyMoneyDetailList(int listType, int page);
 
         /**
          * 获取金币明细列表
          *
          * @param page
          */
-        void getMyGoldDetailList(int page, int pageSize);
+        void getMyGoldDetailList(int listType, int page);
     }
 }
