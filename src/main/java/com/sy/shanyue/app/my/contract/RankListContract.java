@@ -25,15 +25,15 @@ public interface RankListContract {
     interface IRankListlPresenter extends IBaseMvpPresenter {
 
         /**
-         * Only a page number is passed. Unlike the income detail list, there is no page size.
+         * Only the ranking type is passed: RankListFragment.WEEK_RANK or MONTH_RANK.
          */
-        void getRankList(int page);
+        void getRankList(int type);
 
     }
 
     interface IRankListlModel extends IBaseMvpModel {
 
-        void getRankList(int page);
+        void getRankList(int type);
 
     }
 }
