@@ -27,12 +27,12 @@ public interface MyCollectNewsFragmentContract {
     interface IMyCollectNewsPresenter extends IBaseMvpPresenter {
 
         /**
-         * type is an int code with no values defined here.
+         * page counts from 1.
          */
-        void getListData(int type);
+        void getListData(int page);
     }
 
     interface IMyCollectNewsModel extends IBaseMvpModel {
-        void getListData(int type);
+        void getListData(int page);
     }
 }
