@@ -30,8 +30,7 @@ public interface UserDetailContract {
     }
 
     /**
-     * changeDetail sends every field as one string value. type picks the field, and no codes are
-     * defined here.
+     * changeDetail sends the name and the gender code together: 0 unknown, 1 man, 2 woman.
      */
     interface IUserDetailPresenter extends IBaseMvpPresenter {
 
@@ -42,10 +41,10 @@ public interface UserDetailContract {
 
         /**
          * 修改信息
-         * @param value
-         * @param type
+         * @param name
+         * @param gender
          */
-        void changeDetail(String value,int type);
+        void changeDetail(String name,int gender);
 
     }
 
@@ -58,10 +57,10 @@ public interface UserDetailContract {
 
         /**
          * 修改信息
-         * @param value
-         * @param type
+         * @param name
+         * @param gender
          */
-        void changeDetail(String value,int type);
+        void changeDetail(String name,int gender);
 
     }
 }
