@@ -6,15 +6,15 @@ import com.baseframe.mvp.IBaseMvpView;
 
 public interface BindPhoneContract {
     /**
-     * bindPhoneSucess here receives a token, while the view's bindPhoneSucess has no parameter, so
-     * the token is not part of the view contract.
+     * bindPhoneSucess here receives the bound phone, while the view's bindPhoneSucess has no
+     * parameter, so the phone is not part of the view contract.
      */
     interface IBindPhoneCallBack {
         void getVerificationCodeSucess();
 
         void getVerificationCodeFaild(String msg);
 
-        void bindPhoneSucess(String token);
+        void bindPhoneSucess(String phone);
 
         void bindPhoneFaild(String msg);
 
@@ -53,19 +53,19 @@ public interface BindPhoneContract {
          * 绑定手机
          *
          * @param phone
-         * @param signCode
+         * @param password
          * @param code
          */
-        void bindPhone(String phone, String signCode, String code);
+        void bindPhone(String phone, String password, String code);
 
         /**
          * 重置密码
          *
          * @param phone
-         * @param signCode
+         * @param password
          * @param code
          */
-        void backPsssword(String phone, String signCode, String code);
+        void backPsssword(String phone, String password, String code);
     }
 
     interface IBindPhoneModel extends IBaseMvpModel {
@@ -78,18 +78,18 @@ public interface BindPhoneContract {
          * 绑定手机
          *
          * @param phone
-         * @param signCode
+         * @param password
          * @param code
          */
-        void bindPhone(String phone, String signCode, String code);
+        void bindPhone(String phone, String password, String code);
 
         /**
          * 重置密码
          *
          * @param phone
-         * @param signCode
+         * @param password
          * @param code
          */
-        void backPsssword(String phone, String signCode, String code);
+        void backPsssword(String phone, String password, String code);
     }
 }
