@@ -22,20 +22,20 @@ public interface FeedBackContract {
     }
 
     /**
-     * content and phone are passed as two separate strings, in that order.
+     * phone and content are passed as two separate strings, in that order.
      */
     interface IFeedBackPresenter extends IBaseMvpPresenter {
 
         /**
          * 反馈
          */
-        void uploadFeedBackContent(String content, String phone);
+        void uploadFeedBackContent(String phone, String content);
     }
 
     interface IFeedBackModel extends IBaseMvpModel {
         /**
          * 反馈
          */
-        void uploadFeedBackContent(String content, String phone);
+        void uploadFeedBackContent(String phone, String content);
     }
 }

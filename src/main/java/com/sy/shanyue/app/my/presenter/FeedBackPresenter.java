@@ -20,9 +20,9 @@ public class FeedBackPresenter extends BaseMvpPresenter<FeedBackContract.IFeedBa
     }
 
     @Override
-    public void uploadFeedBackContent(String phone, String contact) {
+    public void uploadFeedBackContent(String phone, String content) {
         // Nothing is checked here, so empty or null strings reach the model unchanged.
-        feedBackModel.uploadFeedBackContent(phone, contact);
+        feedBackModel.uploadFeedBackContent(phone, content);
     }
 
     @Override
