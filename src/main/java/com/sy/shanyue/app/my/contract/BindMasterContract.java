@@ -5,12 +5,12 @@ import com.baseframe.mvp.IBaseMvpPresenter;
 import com.baseframe.mvp.IBaseMvpView;
 
 /**
- * The callback success carries an info string but the view success takes none, so that text is not
+ * The callback success carries the master's id but the view success takes none, so the id is not
  * part of the view contract.
  */
 public interface BindMasterContract {
     interface IBindMasterlCallBack {
-        void sumbitSucess(String info);
+        void sumbitSucess(String masterId);
 
         void sumbitFaild(String msg);
     }
