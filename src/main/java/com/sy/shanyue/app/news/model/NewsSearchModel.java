@@ -67,9 +67,8 @@ public class NewsSearchModel extends BaseMvpModel implements NewsSearchContract.
         new AsyncTask<Void, Void, List<SearchHistoryBean>>() {
             @Override
             protected List<SearchHistoryBean> doInBackground(Void... params) {
-                List<SearchHistoryBean> list = UserSearchHistoryDBManager.getInstance(MyApplication.getInstance())
+                return UserSearchHistoryDBManager.getInstance(MyApplication.getInstance())
                         .findData();
-                return list;
             }
 
             @Override
