@@ -82,9 +82,9 @@ public class NewsSearchPresenter extends BaseMvpPresenter<NewsSearchContract.INe
      * The parameter holds the whole deleted bean, not an id, and it is forwarded as is.
      */
     @Override
-    public void searchHistoryDeteleResult(SearchHistoryBean id) {
+    public void searchHistoryDeteleResult(SearchHistoryBean bean) {
         if(getView() != null){
-            getView().searchHistoryDeteleResult(id);
+            getView().searchHistoryDeteleResult(bean);
         }
     }
 
