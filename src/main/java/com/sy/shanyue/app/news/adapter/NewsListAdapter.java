@@ -29,11 +29,11 @@ public class NewsListAdapter extends BaseMultiItemAdapter<InformationFlowBaseBea
 
     @Override
     protected void convert(BaseViewHolder helper, InformationFlowBaseBean item) {
-        // Rows are recycled, so the bottom bar is made visible first. The check at 45 then hides
+        // Rows are recycled, so the bottom bar is made visible first. The check below then hides
         // it again where needed.
         if (helper.getView(R.id.ll_bottom_parent) != null)
             helper.setGone(R.id.ll_bottom_parent, true);
-        // Reset to grey on every bind because high-price rows turn this label red at 59, and a
+        // Reset to grey on every bind because high-price rows turn this label red below, and a
         // recycled view would otherwise keep that red.
         if (helper.getView(R.id.tv_essay_type) != null) {
             helper.setTextColor(R.id.tv_essay_type, ResHelper.getInstance().getColor(R.color.color_a5a5a5));
@@ -63,7 +63,7 @@ public class NewsListAdapter extends BaseMultiItemAdapter<InformationFlowBaseBea
                 } else {
                     tv_title.setText(item.getTitle());
                 }
-                TextView tv_essay_type = (TextView) helper.getView(R.id.tv_essay_type);
+                TextView tv_essay_type = helper.getView(R.id.tv_essay_type);
                 tv_essay_type.setText(item.getName());
                 if (item.getIsHeightPrice() == 1) {
                     tv_essay_type.setTextColor(tv_essay_type.getResources().getColor(R.color.color_c7241f));
