@@ -54,12 +54,12 @@ public class SearchResultAdapter extends BaseMultiItemAdapter<SearchResultBean.L
                 helper.setText(R.id.tv_essay_type, item.getName());
                 helper.setText(R.id.tv_essay_read_size, item.getVisitnum());
                 helper.setText(R.id.tv_reward_size, MoneyUtils.moneySwitch(PreferencesUtil.getInstance().getNewsPrice()) + ResHelper.getInstance().getString(R.string.news_list_item_read_text));
-                ImageView tv_couver_1 = helper.getView(R.id.iv_couver_1);
-                ImageView tv_couver_2 = helper.getView(R.id.iv_couver_2);
-                ImageView tv_couver_3 = helper.getView(R.id.iv_couver_3);
-                GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic1(), tv_couver_1);
-                GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic2(), tv_couver_2);
-                GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic3(), tv_couver_3);
+                ImageView iv_couver_1 = helper.getView(R.id.iv_couver_1);
+                ImageView iv_couver_2 = helper.getView(R.id.iv_couver_2);
+                ImageView iv_couver_3 = helper.getView(R.id.iv_couver_3);
+                GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic1(), iv_couver_1);
+                GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic2(), iv_couver_2);
+                GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic3(), iv_couver_3);
                 break;
             }
 
