@@ -59,11 +59,11 @@ public class VideoListAdapter extends BaseMultiItemAdapter<InformationFlowBaseBe
                 if (!isShowMeiZuMoneyUI) {
                     helper.setVisible(R.id.rl_bottom, false);
                 }
-                TextView t = helper.getView(R.id.tv_video_title);
-                t.setText(item.getTitle());
+                TextView tv_video_title = helper.getView(R.id.tv_video_title);
+                tv_video_title.setText(item.getTitle());
                 // Font size is reapplied on every bind, so a reused title view picks up the
                 // current size setting.
-                FontSizeUtil.setTextSize(mContext,t);
+                FontSizeUtil.setTextSize(mContext,tv_video_title);
                 helper.setText(R.id.tv_essay_type, item.getName());
                 helper.setText(R.id.tv_essay_read_size, String.valueOf(item.getVisitnum()));
                 ImageView imageView = helper.getView(R.id.iv_video_cover);
