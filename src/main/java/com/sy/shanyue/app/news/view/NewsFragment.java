@@ -59,7 +59,7 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
     private MyViewPager vp_view_pager;
     private NewsFragmentAdapter adapter;
     private List<ChannelTabBean.TabBean> newsListTypeBeans = new ArrayList<>();
-    private NewsTabGridAdapter simpleAdapter;
+    private NewsTabGridAdapter tabGridAdapter;
     private List<String> tabNameList = new ArrayList<>();
     private TextView tv_search_input, tv_upload, my_collection, my_upload;
     private ImageView iv_feedback, iv_gold, iv_activity_btn;
@@ -205,8 +205,8 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
         // Swiping is disabled. Pages change only through the tab grid or event 1010.
         vp_view_pager.setCanScrollble(false);
         //设置适配器
-        simpleAdapter = new NewsTabGridAdapter(getActivity(), tabNameList, this);
-        gv_tab_layout.setAdapter(simpleAdapter);
+        tabGridAdapter = new NewsTabGridAdapter(getActivity(), tabNameList, this);
+        gv_tab_layout.setAdapter(tabGridAdapter);
     }
 
     @Override
@@ -298,11 +298,11 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
 
     private void showActivityBtn() {
         // Mirror of hideActivityBtn: it slides from 40 dp back to rest over 800 ms.
-        Animation mHiddenAction = new TranslateAnimation(DeviceUtils.dip2px(mContext, 40), 0.0f, 0.0f, 0.0f);
-        mHiddenAction.setDuration(800);
-        mHiddenAction.setRepeatCount(0);
-        mHiddenAction.setFillAfter(true);
-        iv_activity_btn.startAnimation(mHiddenAction);
+        Animation mShowAction = new TranslateAnimation(DeviceUtils.dip2px(mContext, 40), 0.0f, 0.0f, 0.0f);
+        mShowAction.setDuration(800);
+        mShowAction.setRepeatCount(0);
+        mShowAction.setFillAfter(true);
+        iv_activity_btn.startAnimation(mShowAction);
     }
 
     @Override
@@ -316,9 +316,9 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
                 }
                 break;
             case R.id.iv_feedback:
-                Bundle url = new Bundle();
-                url.putString("url", BaseParameter.HELPER_OR_FEEDBACK_URL);
-                WebActivity.openWebView(mContext, url);
+                Bundle feedbackBundle = new Bundle();
+                feedbackBundle.putString("url", BaseParameter.HELPER_OR_FEEDBACK_URL);
+                WebActivity.openWebView(mContext, feedbackBundle);
                 break;
             case R.id.tv_search_input:
                 EventStatisticalReportUtil.getInstance().newsSearchButtonClickEventReport();
@@ -329,10 +329,10 @@ public class NewsFragment extends BaseFragment<NewsContract.INewsPresenter> impl
                     ActivityUtils.launchActivity(mContext, LoginActivity.class);
                 } else {
                     EventStatisticalReportUtil.getInstance().mainActivityBtnClickReport("3");
-                    Bundle bundle2 = new Bundle();
+                    Bundle activityBundle = new Bundle();
                     // Uses the H5 url from the last config passed to getSuspendBtnStateSucess.
-                    bundle2.putString("url", initWebUrl(bean.getH5_url()));
-                    WebActivity.openWebView(mContext, bundle2);
+                    activityBundle.putString("url", initWebUrl(bean.getH5_url()));
+                    WebActivity.openWebView(mContext, activityBundle);
                 }
                 break;
             case R.id.tv_upload:
