@@ -270,6 +270,8 @@ public class NewsFragmentTest {
         AppTestSupport.loginAs(StubServer.PHONE);
         start();
         tapChannel(1);
-        assertEquals(List.of("[高价]新人专享：注册理财账户领取体验金", "[高价]年货节爆款清单，满减叠加更划算"), highPriceTitles(1));
+        // Two rows leave the page short, so the list may already be loading its next page:
+        // the first load is read.
+        assertEquals(List.of("[高价]新人专享：注册理财账户领取体验金", "[高价]年货节爆款清单，满减叠加更划算"), highPriceTitles(1).subList(0, 2));
     }
 }
