@@ -10,6 +10,7 @@ import com.baseframe.util.imageloader.GlideHelper;
 import com.baseframe.util.res.ResHelper;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseEssayBean;
 import com.sy.shanyue.app.base.adapter.BaseMultiItemAdapter;
 import com.sy.shanyue.app.base.bean.InformationFlowBaseBean;
 import com.sy.shanyue.app.util.PreferencesUtil;
@@ -24,7 +25,7 @@ public class NewsListAdapter extends BaseMultiItemAdapter<InformationFlowBaseBea
 
     public NewsListAdapter(@Nullable List<InformationFlowBaseBean> data) {
         super(data);
-        addItemType(2, R.layout.news_essay_list_list_item_1);
+        addItemType(BaseEssayBean.ONESELF_IMAGE_TYPE, R.layout.news_essay_list_list_item_1);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class NewsListAdapter extends BaseMultiItemAdapter<InformationFlowBaseBea
             helper.setGone(R.id.ll_bottom_parent, false);
         }
         switch (helper.getItemViewType()) {
-            case 2: {
+            case BaseEssayBean.ONESELF_IMAGE_TYPE: {
                 TextView tv_title = helper.getView(R.id.tv_essay_title);
                 // Only a value of exactly 1 adds the red prefix to the title.
                 if (item.getIsHeightPrice() == 1) {

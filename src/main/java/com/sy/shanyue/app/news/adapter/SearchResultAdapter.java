@@ -9,6 +9,7 @@ import com.baseframe.util.imageloader.GlideHelper;
 import com.baseframe.util.res.ResHelper;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sy.shanyue.app.R;
+import com.sy.shanyue.app.base.BaseEssayBean;
 import com.sy.shanyue.app.base.adapter.BaseMultiItemAdapter;
 import com.sy.shanyue.app.news.bean.SearchResultBean;
 import com.sy.shanyue.app.util.FontSizeUtil;
@@ -24,8 +25,8 @@ public class SearchResultAdapter extends BaseMultiItemAdapter<SearchResultBean.L
 
     public SearchResultAdapter(@Nullable List<SearchResultBean.ListBean> data) {
         super(data);
-        addItemType(2, R.layout.news_essay_list_list_item_1);
-        addItemType(3, R.layout.news_essay_list_list_item_2);
+        addItemType(BaseEssayBean.ONESELF_IMAGE_TYPE, R.layout.news_essay_list_list_item_1);
+        addItemType(BaseEssayBean.THREE_IMAGE_TYPE, R.layout.news_essay_list_list_item_2);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class SearchResultAdapter extends BaseMultiItemAdapter<SearchResultBean.L
 
         // Both cases set the same text fields and differ only in how many cover images they load.
         switch (helper.getItemViewType()) {
-            case 2: {
+            case BaseEssayBean.ONESELF_IMAGE_TYPE: {
                 TextView tv_essay_title = helper.getView(R.id.tv_essay_title);
                 tv_essay_title.setText(item.getTitle());
                 // Apply the user's font size after the title is set.
@@ -47,7 +48,7 @@ public class SearchResultAdapter extends BaseMultiItemAdapter<SearchResultBean.L
                 GlideHelper.getInstance().LoadDefaultImage(mContext, item.getLitpic1(), iv_essay_cover);
                 break;
             }
-            case 3: {
+            case BaseEssayBean.THREE_IMAGE_TYPE: {
                 TextView tv_essay_title = helper.getView(R.id.tv_essay_title);
                 tv_essay_title.setText(item.getTitle());
                 FontSizeUtil.setTextSize(mContext, tv_essay_title);

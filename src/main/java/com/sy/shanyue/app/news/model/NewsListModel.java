@@ -9,6 +9,7 @@ import com.baseframe.network.ActivityLifeCycleEvent;
 import com.baseframe.network.HttpUtil;
 import com.baseframe.network.ProgressSubscriber;
 import com.google.gson.Gson;
+import com.sy.shanyue.app.base.BaseEssayBean;
 import com.sy.shanyue.app.base.bean.NewsListBean;
 import com.sy.shanyue.app.network.HttpHelper;
 import com.sy.shanyue.app.news.bean.HighPriceListBean;
@@ -46,7 +47,7 @@ public class NewsListModel extends BaseMvpModel implements NewsListContract.INew
                 // Every item is tagged item type 2 before delivery, so consumers of the list see
                 // one uniform type.
                 for (NewsListBean.ListBean bean : t.getLists()) {
-                    bean.setItemType(2);
+                    bean.setItemType(BaseEssayBean.ONESELF_IMAGE_TYPE);
                 }
                 callBack.getNewsListSucess(t);
             }

@@ -9,6 +9,7 @@ import com.baseframe.mvp.impl.BaseMvpModel;
 import com.baseframe.network.ActivityLifeCycleEvent;
 import com.baseframe.network.HttpUtil;
 import com.baseframe.network.ProgressSubscriber;
+import com.sy.shanyue.app.base.BaseEssayBean;
 import com.sy.shanyue.app.base.MyApplication;
 import com.sy.shanyue.app.db.UserSearchHistoryDBManager;
 import com.sy.shanyue.app.network.HttpHelper;
@@ -152,7 +153,7 @@ public class NewsSearchModel extends BaseMvpModel implements NewsSearchContract.
             protected void _onNext(SearchResultBean t) {
                 // The adapter has layouts for types 2 and 3 only; any other pic_type shows as 2.
                 for (SearchResultBean.ListBean bean : t.getLists()) {
-                    if (bean.getItemType() != 3) bean.setItemType(2);
+                    if (bean.getItemType() != BaseEssayBean.THREE_IMAGE_TYPE) bean.setItemType(BaseEssayBean.ONESELF_IMAGE_TYPE);
                 }
                 callBack.getSearchResultSucess(t);
             }

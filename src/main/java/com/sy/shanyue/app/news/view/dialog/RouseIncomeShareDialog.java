@@ -209,7 +209,7 @@ public class RouseIncomeShareDialog extends BaseDialog implements View.OnClickLi
                     intentFriend.setType("image/*");
                     intentFriend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     //如果是7.0系统的话  使用FileProvider
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri apkUri = FileProvider.getUriForFile(context, "com.sy.shanyue.app.fileprovider", file);
                         intentFriend.putExtra(Intent.EXTRA_STREAM, apkUri);
                         context.startActivity(Intent.createChooser(intentFriend, "闪阅"));

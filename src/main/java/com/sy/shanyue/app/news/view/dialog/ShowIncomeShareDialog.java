@@ -197,7 +197,7 @@ public class ShowIncomeShareDialog extends BaseDialog implements
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.setType("image/*");
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(context, "com.sy.shanyue.app.fileprovider", file);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, apkUri);
                     context.startActivity(Intent.createChooser(shareIntent, "分享图片"));
@@ -253,7 +253,7 @@ public class ShowIncomeShareDialog extends BaseDialog implements
                     intentFriend.setAction(Intent.ACTION_SEND);
                     intentFriend.setType("image/*");
                     intentFriend.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         Uri apkUri = FileProvider.getUriForFile(context, "com.sy.shanyue.app.fileprovider", file);
                         intentFriend.putExtra(Intent.EXTRA_STREAM, apkUri);
                         context.startActivity(Intent.createChooser(intentFriend, "闪阅"));
